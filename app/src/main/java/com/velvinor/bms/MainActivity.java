@@ -1,30 +1,47 @@
 package com.velvinor.bms;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.admin.DevicePolicyManager;
+import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
+import android.telephony.TelephonyManager;
 import android.util.Log;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.pelledor.lib.bzio_serial.bziocallback;
 import com.pelledor.lib.cmdline.cmd;
 
 import java.io.BufferedReader;
+import java.io.File;
 import java.io.FileReader;
 import java.io.FileWriter;
 import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.net.HttpURLConnection;
+import java.net.MalformedURLException;
+import java.net.URL;
 import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.TimeZone;
 
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -895,4 +912,2466 @@ public class MainActivity extends Activity implements bziocallback {
             }
         }
     };
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+	    super.onCreate(savedInstanceState);           
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,         
+        		WindowManager.LayoutParams.FLAG_FULLSCREEN);  
+        
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+
+	    setContentView(R.layout.activity_main);
+	    
+		DevicePolicyManager myDevicePolicyManager;
+		ComponentName demoDeviceAdmin;
+		
+		myDevicePolicyManager = (DevicePolicyManager)getSystemService(Context.DEVICE_POLICY_SERVICE);
+		demoDeviceAdmin = new ComponentName(this, MyAdmin.class);
+		
+		// Pin the app to the screen when it is the device owner
+		if (myDevicePolicyManager.isDeviceOwnerApp(getPackageName())){
+			final String[] params = {getPackageName()}; 
+			startLockTask();
+	    }
+
+        globalVariable = (GlobalVariable) getApplicationContext(); 
+        
+        cmd = new cmd();
+	}
+
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        
+        sdf_IgnitionOffToOn = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        sdf_IgnitionOffToOn.setTimeZone(TimeZone.getTimeZone("GMT+00:00"));
+        
+        sdf_IgnitionOffToOn_Log = new SimpleDateFormat("yyyyMMdd");
+        sdf_IgnitionOffToOn_Log.setTimeZone(TimeZone.getTimeZone("GMT+00:00"));
+        
+        sdf_IgnitionOnToOff = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        sdf_IgnitionOnToOff.setTimeZone(TimeZone.getTimeZone("GMT+00:00"));
+        
+        sdf_IgnitionOnToOff_Log = new SimpleDateFormat("yyyyMMdd");
+        sdf_IgnitionOnToOff_Log.setTimeZone(TimeZone.getTimeZone("GMT+00:00"));
+
+    	
+        if (globalVariable.isStart == false)
+        {
+        	globalVariable.InitBZIO(this);
+        	if (globalVariable.InitVELVINOR())
+        	{
+   	    		if (isLocationPermissionGranted()) {
+      	    		globalVariable.StartGPS();
+      	    		globalVariable.nmeaGPS.StartNmeaGPS();
+       	         	
+	        		SendMsg("Ver", "ok");
+	      	         
+	      	        strURL_Ver = globalVariable.strAutoUpdate;
+	      	        
+	            	strAppPath = "/storage/emulated/0/NECHK/";
+	                lAppVer=  globalVariable.APK_version;
+	                int i = lAppVer.lastIndexOf(".");                
+	                strCheck = lAppVer.substring(i-1,i);
+	                
+	                if (strCheck.matches("[0-9|\\.]*"))
+	                {
+	                	Log.d("dev","0-9");
+	               	 	strAppVer = lAppVer.substring(0, i);
+	                }
+	                else
+	                {
+	               	 	strAppVer = lAppVer.substring(0, i-1);
+	                }
+	               
+	                Log.d("dev",strAppVer + "");
+	                strAppTime = lAppVer.substring(i+1, lAppVer.length());
+	                OldAppVer = strAppVer + "." + strAppTime;
+	 	        	Log.d("dev",OldAppVer + "");
+	 	        	
+	 	        	Thread mThread_Init = new Thread(runInit);
+	 	        	mThread_Init.start();
+
+   	    		}
+   	    		else 
+   	    		{
+   	    			requestLocationPermission();		
+   	    		}
+
+        	}
+        }   
+    }
+
+	public boolean ChekNewVer() 
+	{
+		 
+		 int i = 0;
+		 float fAppVer = 0;
+		 float fServerVer = 0;
+		 long lAppTime1 = 0;
+		 long lServerTime = 0;
+		 String sVer = "0.99.201910271800";
+		 int iTryCount = 0;
+		 
+		 while (sVer.equals("0.99.201910271800") && iTryCount < 5)
+		 {
+			iTryCount = iTryCount+1;
+		 	sVer = GetServerVer();
+		 	Log.d("dev","server version:" + sVer);
+		 	globalVariable.Sleep(1000);
+		 }
+		 
+		 if (sVer.equals("0.99.201910271800"))
+		 {
+			 return false;
+		 }
+		 
+		Log.d("dev", "ChekNewVer test");
+	    int j=sVer.lastIndexOf(".");
+	    String strServerVer = sVer.substring(0, j);
+	    String strServerTime = sVer.substring(j+1, sVer.length());
+
+	    try 
+	    {
+		    fAppVer = Float.parseFloat(strAppVer);
+		    fServerVer = Float.parseFloat(strServerVer);
+	    } 
+	    catch (NumberFormatException nfe) 
+	    {
+	    }
+
+		if (!strServerTime.equals("000000000000")) 
+		{
+			lAppTime1 = Long.valueOf(strAppTime);
+			lServerTime = Long.valueOf(strServerTime);
+		}
+
+		if(fAppVer < fServerVer)
+		{
+			i=1;
+		}
+		else if(lAppTime1 < lServerTime)
+		{
+			i=1;
+		}
+
+		if(i==1)
+		{
+			return true;
+		}
+		else
+		{
+			return false;
+		}
+	}
+	
+	public String GetServerVer()
+	{
+		 String strVer = "0.99.201910271800";
+		 
+		 try 
+	     {
+			URL url = new URL(strURL_Ver);
+			 
+			HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+			
+			conn.setRequestMethod("GET");
+			conn.setConnectTimeout(1000);
+			conn.setReadTimeout(1000);
+			
+			conn.connect();	
+			
+			InputStream is = conn.getInputStream();
+			BufferedReader in = new BufferedReader(new InputStreamReader(is));
+			String str1 = in.readLine();
+			in.close();
+			
+			int len = str1.length();  
+			int iPosLabel = str1.indexOf(",") + 1;
+			int iPosStart = str1.indexOf("[") + 1;
+			int iPosEnd = str1.lastIndexOf("]");
+			int iPosEnd_Find = str1.lastIndexOf(",");
+			
+			// The version is the text between the first '[' and the last ']'
+			if(iPosStart>0 && iPosEnd >0)
+			{
+				strVer = str1.substring(iPosStart, iPosEnd);	 
+			}
+
+		 } 
+		 catch (MalformedURLException e) 
+	     {
+			  Log.d("dev", e+"");
+	     }
+	     catch (IOException e) 
+	     {
+			 Log.d("dev", e+"");
+	     }	
+		 
+		 return strVer;
+	}
+	
+	private void ConnectToServer_IMEI()
+	{
+		String json = null;
+		
+    	try
+    	{
+		    TelephonyManager tM = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
+		    globalVariable.strIMEI = tM.getDeviceId(); 
+    	}
+    	catch (Exception e) { 
+		}
+    	
+    	
+		while (json == null)			
+		{ 
+			json = globalVariable.GetJSONWebAPI_GET_IMEI("OBU/Obus/Init/",globalVariable.strIMEI);
+			Log.d("dev","ConnectToServer_IMEI json:" + json);
+			
+			if(json == null)
+			{
+				globalVariable.Sleep(2000);
+			}
+			else			
+			{                                                                                                                                        
+			   	try 
+			   	{
+			   		JSONObject reader = new JSONObject(json);
+			   		globalVariable.Vehicle_id = reader.getString("Registration_number");
+			   		globalVariable.Language = reader.getString("Language");
+			   		globalVariable.Display_style = reader.getString("Display_style");
+			   		globalVariable.GPI_ACC = reader.getString("ACC_GPI");
+			   		globalVariable.Trigger_ACC = reader.getString("ACC_Trigger");
+			   		globalVariable.GPI_Brake = reader.getString("Brake_GPI");
+			   		globalVariable.Trigger_Brake = reader.getString("Brake_Trigger");
+			   		globalVariable.GPI_BellPush = reader.getString("Bell_push_GPI");
+			   		globalVariable.Trigger_BellPush = reader.getString("Bell_push_Trigger");
+			   		globalVariable.GPI_DoorSwitchF = reader.getString("Door_switch_F_GPI");
+			   		globalVariable.Trigger_DoorSwitchF = reader.getString("Door_switch_F_Trigger");
+			   		globalVariable.GPI_DoorSwitchR = reader.getString("Door_switch_R_GPI");
+			   		globalVariable.Trigger_DoorSwitchR = reader.getString("Door_switch_R_Trigger");
+			   		globalVariable.GPI_EDD =  reader.getString("EDD_GPI");
+
+			   		try 
+					{
+						globalVariable.BaudRate_EDD =  Integer.valueOf(reader.getString("EDD_baud_rate"));
+					}
+					catch (Exception e) 								
+					{
+					}
+			   		
+			   		globalVariable.GPI_LED =  reader.getString("LED_GPI");
+			   		
+			   		try 
+					{
+				   		globalVariable.BaudRate_LED = Integer.valueOf(reader.getString("LED_baud_rate"));
+					}
+					catch (Exception e) 								
+					{
+					}
+			   		
+			   	} 
+			   	catch (JSONException e) 
+			   	{
+			   		e.printStackTrace();
+			   	}
+			   	
+			   	try 
+			   	{
+					File folder = new File("/storage/emulated/0/NECHK");  
+					if (!folder.exists())
+					{  
+						folder.mkdir();  
+					}
+					
+					FileWriter mFileWriter = new FileWriter("/storage/emulated/0/VELVINOR/OBUConfig.txt",false); 
+					mFileWriter.write(globalVariable.Vehicle_id 
+							+ "/" + globalVariable.Language 
+							+ "/" + globalVariable.Display_style 
+							+ "/" + globalVariable.GPI_ACC+ "/" + globalVariable.Trigger_ACC 
+							+ "/" + globalVariable.GPI_Brake+ "/" + globalVariable.Trigger_Brake
+							+ "/" + globalVariable.GPI_BellPush+ "/" + globalVariable.Trigger_BellPush
+							+ "/" + globalVariable.GPI_DoorSwitchF+ "/" + globalVariable.Trigger_DoorSwitchF
+							+ "/" + globalVariable.GPI_DoorSwitchR+ "/" + globalVariable.Trigger_DoorSwitchR
+							+ "/" + globalVariable.GPI_EDD+ "/" + globalVariable.BaudRate_EDD
+							+ "/" + globalVariable.GPI_LED+ "/" + globalVariable.BaudRate_LED);
+					
+					mFileWriter.close();  
+		
+		        } 
+		   		catch (IOException e) 
+		        { 
+		            e.printStackTrace();  
+		        }
+			}
+		}
+		
+	}
+	
+	private void ConnectToServer_Parameters()
+	{
+		String json = null;
+		
+		List<NameValuePair> params = new ArrayList<NameValuePair>();
+		params.add(new BasicNameValuePair("communication_id", globalVariable.strIMEI));
+		params.add(new BasicNameValuePair("sim", globalVariable.strIMSI));
+		params.add(new BasicNameValuePair("APK_version", globalVariable.APK_version.substring(0,globalVariable.APK_version.lastIndexOf("."))));
+		params.add(new BasicNameValuePair("System_version", globalVariable.System_version));
+		params.add(new BasicNameValuePair("Kernel_version", globalVariable.Kernel_version));
+    	
+		while (json == null)			
+		{ 
+			json = globalVariable.GetJSONWebAPI_PUT_Parameters("OBU/Obus/CheckUpdate/",params);
+			Log.d("dev","ConnectToServer_Parameters json:" + json);
+			
+			if(json == null)
+			{
+				globalVariable.Sleep(2000);
+			}
+		}
+		
+	}
+	
+	private void ConnectToServer_GetTripData_First()
+	{
+		String json = null;
+		
+		if (globalVariable.TripNum != 0)
+		{
+			globalVariable.TripNum = 0;
+		}
+		
+		while (json == null || json.equals("repeat"))			
+		{                                                                                                                                        
+			json = globalVariable.GetJSONWebAPI_GET_Trips("OBU/Trips/");
+			
+			Log.d("dev","ConnectToServer_GetTripData json:" + json);
+		    if(json == null || json.equals("repeat"))
+			{
+				globalVariable.Sleep(2000);
+			}
+			else			
+			{         
+				try 
+			   	{
+			   		JSONArray reader = new JSONArray(json);
+			   		globalVariable.TripNum = reader.length(); 
+			   		
+			   		Log.d("dev","TripNum:" + globalVariable.TripNum) ;
+			   		for(int i=0;i<reader.length();i++)
+			   		{
+			   			JSONObject Trip = reader.getJSONObject(i);
+			   			
+			   			globalVariable.Trip_id[i] = Trip.getString("id");
+			   			globalVariable.Trip_routeid[i] = Trip.getString("route_id");
+			   			globalVariable.Trip_routecode[i] = Trip.getString("route_code");
+			   			
+			   			try 
+						{
+			   				globalVariable.Trip_starttime[i] = Trip.getString("scheduled_trip_start_time").substring(11, 16);
+			   				Log.d("dev","Trip_starttime:" + globalVariable.Trip_starttime[i]);
+						}
+						catch (Exception e) 								
+						{
+							globalVariable.Trip_starttime[i] = null;
+						}
+			   			
+			   			globalVariable.Trip_variant[i] = Trip.getString("route_variant");
+			   			globalVariable.Trip_destination[i] = Trip.getString("route_destination");
+			   		}
+			   		
+			   		clsSQLite.DropTable_Trips();
+			   		clsSQLite.CreateTable_Trips();
+			   		
+			   		for(int i=0;i<reader.length();i++)
+			   		{
+			   			clsSQLite.insert_Trips(globalVariable.Trip_id[i], 
+			   					globalVariable.Trip_routeid[i], 
+			   					globalVariable.Trip_routecode[i], 
+			   					globalVariable.Trip_starttime[i], 
+			   					globalVariable.Trip_variant[i], 
+			   					globalVariable.Trip_destination[i]);
+			   		}
+			   	
+			   	}
+			   	catch (Exception e) 
+			   	{
+			   		e.printStackTrace();
+			   		Log.d("dev","ConnectToServer_GetTripData json error:" + e) ;
+
+			   	}
+			}
+		}
+		
+	}
+	
+	private void ConnectToServer_GetTripData()
+	{
+		String json = null;
+		
+		if (globalVariable.TripNum != 0)
+		{
+			globalVariable.TripNum = 0;
+		}
+		
+		while (json == null)			
+		{                                                                                                                                        
+			json = globalVariable.GetJSONWebAPI_GET_Trips("OBU/Trips/");
+			
+			Log.d("dev","ConnectToServer_GetTripData json:" + json);
+		    if(json == null)
+			{
+				globalVariable.Sleep(2000);
+			}
+			else			
+			{         
+				if (json.equals("repeat"))
+				{
+				}
+				else
+				{
+				
+					try 
+				   	{
+				   		JSONArray reader = new JSONArray(json);
+				   		globalVariable.TripNum = reader.length(); 
+				   		
+				   		Log.d("dev","TripNum:" + globalVariable.TripNum) ;
+				   		for(int i=0;i<reader.length();i++)
+				   		{
+				   			JSONObject Trip = reader.getJSONObject(i);
+				   			
+				   			globalVariable.Trip_id[i] = Trip.getString("id");
+				   			globalVariable.Trip_routeid[i] = Trip.getString("route_id");
+				   			globalVariable.Trip_routecode[i] = Trip.getString("route_code");
+				   			
+				   			try 
+							{
+				   				globalVariable.Trip_starttime[i] = Trip.getString("scheduled_trip_start_time").substring(11, 16);
+				   				Log.d("dev","Trip_starttime:" + globalVariable.Trip_starttime[i]);
+							}
+							catch (Exception e) 								
+							{
+								globalVariable.Trip_starttime[i] = null;
+							}
+				   			
+				   			globalVariable.Trip_variant[i] = Trip.getString("route_variant");
+				   			globalVariable.Trip_destination[i] = Trip.getString("route_destination");
+				   		}
+				   		
+				   		clsSQLite.DropTable_Trips();
+				   		clsSQLite.CreateTable_Trips();
+				   		
+				   		for(int i=0;i<reader.length();i++)
+				   		{
+				   			clsSQLite.insert_Trips(globalVariable.Trip_id[i], 
+				   					globalVariable.Trip_routeid[i], 
+				   					globalVariable.Trip_routecode[i], 
+				   					globalVariable.Trip_starttime[i], 
+				   					globalVariable.Trip_variant[i], 
+				   					globalVariable.Trip_destination[i]);
+				   		}
+				   	
+				   	}
+				   	catch (Exception e) 
+				   	{
+				   		e.printStackTrace();
+				   		
+				   		Log.d("dev","ConnectToServer_GetTripData json error:" + e) ;
+
+				   	}
+				}
+			}
+		}
+		
+	}
+	
+	private void ConnectToServer_GetDriverData_First()
+	{
+		String json = null;
+		
+		while (json == null || json.equals("repeat"))			
+		{                                                                                                                                        
+			json = globalVariable.GetJSONWebAPI_GET_Drivers("OBU/Drivers/");
+
+			// The reply holds driver passwords, so its content is not logged
+			Log.d("dev","ConnectToServer_GetDriverData json received:" + (json != null));
+			 if(json == null || json.equals("repeat"))
+			{
+				globalVariable.Sleep(2000);
+			}
+			else			
+			{         
+		   		try 
+			   	{
+		   			JSONArray reader = new JSONArray(json);
+			   		
+			   		for(int i=0;i<reader.length();i++)
+			   		{
+			   			JSONObject Driver = reader.getJSONObject(i);
+			   			
+		 				globalVariable.Driver_id[i] = Driver.getString("id");
+		 				globalVariable.Driver_fullname[i] = Driver.getString("full_name");
+		 				globalVariable.Driver_code[i] = Driver.getString("driver_code");
+			   			globalVariable.Driver_password[i] = Driver.getString("password");			   			
+			   		}
+			   		
+			   		clsSQLite.DropTable_Drivers();
+			   		clsSQLite.CreateTable_Drivers();
+			   		
+			   		for(int i=0;i<reader.length();i++)
+			   		{
+
+			   			clsSQLite.insert_Drivers(globalVariable.Driver_id[i], 
+			   					globalVariable.Driver_fullname[i], 
+			   					globalVariable.Driver_code[i], 
+			   					globalVariable.Driver_password[i]);
+			   		}
+			   		
+
+			   	}
+			   	catch (Exception e) 
+			   	{
+			   		e.printStackTrace();
+			   		
+			   		Log.d("dev","ConnectToServer_GetDriverData json error:" + e) ;
+
+			   	}
+			}
+		}
+		
+	}
+	
+	private void ConnectToServer_GetDriverData()
+	{
+		String json = null;
+		
+		while (json == null)			
+		{                                                                                                                                        
+			json = globalVariable.GetJSONWebAPI_GET_Drivers("OBU/Drivers/");
+
+			// The reply holds driver passwords, so its content is not logged
+			Log.d("dev","ConnectToServer_GetDriverData json received:" + (json != null));
+		    if(json == null)
+			{
+				globalVariable.Sleep(2000);
+			}
+			else			
+			{         
+				if (json.equals("repeat"))
+				{
+				}
+				else
+				{
+			   		try 
+				   	{
+			   			JSONArray reader = new JSONArray(json);
+				   		
+				   		for(int i=0;i<reader.length();i++)
+				   		{
+				   			JSONObject Driver = reader.getJSONObject(i);
+				   			
+			 				globalVariable.Driver_id[i] = Driver.getString("id");
+			 				globalVariable.Driver_fullname[i] = Driver.getString("full_name");
+			 				globalVariable.Driver_code[i] = Driver.getString("driver_code");
+				   			globalVariable.Driver_password[i] = Driver.getString("password");			   			
+				   		}
+				   		
+				   		clsSQLite.DropTable_Drivers();
+				   		clsSQLite.CreateTable_Drivers();
+				   		
+				   		for(int i=0;i<reader.length();i++)
+				   		{
+
+				   			clsSQLite.insert_Drivers(globalVariable.Driver_id[i], 
+				   					globalVariable.Driver_fullname[i], 
+				   					globalVariable.Driver_code[i], 
+				   					globalVariable.Driver_password[i]);
+				   		}
+				   		
+
+				   	}
+				   	catch (Exception e) 
+				   	{
+				   		e.printStackTrace();
+				   		
+				   		Log.d("dev","ConnectToServer_GetDriverData json error:" + e) ;
+
+				   	}
+				}
+			}
+		}
+		
+	}
+	
+	private void ConnectToServer_GetBusData_First()
+	{
+		String json = null;
+		
+		
+		while (json == null || json.equals("repeat"))			
+		{                                                                                                                                        
+			json = globalVariable.GetJSONWebAPI_GET_Vehicles("OBU/Vehicles/");
+	
+			Log.d("dev","ConnectToServer_GetBusData json:" + json);
+		    if(json == null || json.equals("repeat"))
+			{
+				globalVariable.Sleep(2000);
+			}
+			else			
+			{         
+		   		try 
+			   	{
+		   			JSONArray reader = new JSONArray(json);
+			   		
+			   		for(int i=0;i<reader.length();i++)
+			   		{
+			   			JSONObject Bus = reader.getJSONObject(i);
+			   			
+		 				globalVariable.Vehicles_number[i] = Bus.getString("registration_number");
+			   		}
+			   		
+			   		clsSQLite.DropTable_Vehicles();
+			   		clsSQLite.CreateTable_Vehicles();
+			   		
+			   		for(int i=0;i<reader.length();i++)
+			   		{
+		   				clsSQLite.insert_Vehicles(globalVariable.Vehicles_number[i]);
+
+			   		}
+
+			   	}
+			   	catch (Exception e) 
+			   	{
+			   		e.printStackTrace();
+			   		
+			   		Log.d("dev","ConnectToServer_GetBusData json error:" + e) ;
+
+			   	}
+			}
+		}
+		
+	}
+	
+	private void ConnectToServer_GetBusData()
+	{
+		String json = null;
+		
+		while (json == null)			
+		{                                                                                                                                        
+			json = globalVariable.GetJSONWebAPI_GET_Vehicles("OBU/Vehicles/");
+	
+			Log.d("dev","ConnectToServer_GetBusData json:" + json);
+		    if(json == null)
+			{
+				globalVariable.Sleep(2000);
+			}
+			else			
+			{      
+				if (json.equals("repeat"))
+				{
+				}
+				else
+				{
+			   		try 
+				   	{
+			   			JSONArray reader = new JSONArray(json);
+				   		
+				   		for(int i=0;i<reader.length();i++)
+				   		{
+				   			JSONObject Bus = reader.getJSONObject(i);
+				   			
+			 				globalVariable.Vehicles_number[i] = Bus.getString("registration_number");
+				   		}
+				   		
+				   		clsSQLite.DropTable_Vehicles();
+				   		clsSQLite.CreateTable_Vehicles();
+				   		
+				   		for(int i=0;i<reader.length();i++)
+				   		{
+			   				clsSQLite.insert_Vehicles(globalVariable.Vehicles_number[i]);
+
+				   		}
+
+				   	}
+				   	catch (Exception e) 
+				   	{
+				   		e.printStackTrace();
+				   		
+				   		Log.d("dev","ConnectToServer_GetBusData json error:" + e) ;
+
+				   	}
+				}
+			}
+		}
+		
+	}
+
+	// Fetches the route/stop list from the server (retrying until a usable response arrives),
+	// fills the route tables in globalVariable and stores the stops in SQLite.
+	private void ConnectToServer_GetRouteData_First(){
+		if(globalVariable.RouteNum!=0)
+			globalVariable.RouteNum=0;
+		if(globalVariable.VariantNum!=0)
+			globalVariable.VariantNum=0;
+		if(globalVariable.DestinationNum!=0)
+			globalVariable.DestinationNum=0;
+		if(globalVariable.StopNum!=0)
+			globalVariable.StopNum=0;
+		if(globalVariable.StopSetNum!=0)
+			globalVariable.StopSetNum=0;
+		String json=null;
+		while(json==null||json.equals("repeat")){
+			json=globalVariable.GetJSONWebAPI_GET_Routes("OBU/Routes/");
+			Log.d("BmsLog", "ConnectToServer_GetRouteData json:"+json);
+			
+			if(json!=null&&!json.equals("repeat")){
+				int RouteIndex=0;
+				boolean IsHave_Routecode=false,IsHave_Routestop=false;
+				
+				if(globalVariable.TotalStopNum!=0)
+					globalVariable.TotalStopNum=0;
+				
+				try {
+					JSONArray jsonMainNode = new JSONArray(json);
+					
+					for(int Index = 0; Index < jsonMainNode.length(); Index++) {
+						JSONObject jsonChildNode = jsonMainNode.getJSONObject(Index);
+						if(Index==0){
+							if(globalVariable.RouteNum!=0){
+								IsHave_Routecode=false;
+								IsHave_Routestop=false;
+								for(int k=0;k<globalVariable.RouteNum;k++){
+									if(jsonChildNode.getString("route_code").equals(globalVariable.Route_code[k])){
+										IsHave_Routecode=true;
+										if(RouteIndex!=k)
+											RouteIndex=k;
+										
+										if(k!=globalVariable.RouteNum)
+											k=globalVariable.RouteNum;
+									}
+								}
+								
+								if(!IsHave_Routecode){										
+									globalVariable.Route_code[globalVariable.RouteNum]=jsonChildNode.getString("route_code");																			
+									globalVariable.Route_variant_Original[globalVariable.RouteNum][0]=jsonChildNode.getString("route_code");
+									globalVariable.Route_Stop_Original[globalVariable.StopSetNum][0]=jsonChildNode.getString("route_code");
+									globalVariable.Route_destination_Original[globalVariable.RouteNum][0]=jsonChildNode.getString("route_code");
+									globalVariable.Route_destinationseq_Original[globalVariable.RouteNum][0]=jsonChildNode.getString("route_code");
+									globalVariable.Route_destinationdirection_Original[globalVariable.RouteNum][0]=jsonChildNode.getString("route_code");
+									
+									if(RouteIndex!=globalVariable.RouteNum)
+										RouteIndex=globalVariable.RouteNum;
+									
+									globalVariable.RouteNum++;
+									globalVariable.StopSetNum++;
+								}
+							}else{
+								globalVariable.Route_code[globalVariable.RouteNum]=jsonChildNode.getString("route_code");								
+								globalVariable.Route_variant_Original[Index][0]=jsonChildNode.getString("route_code");
+								globalVariable.Route_Stop_Original[Index][0]=jsonChildNode.getString("route_code");
+								globalVariable.Route_destination_Original[Index][0]=jsonChildNode.getString("route_code");
+								globalVariable.Route_destinationseq_Original[Index][0]=jsonChildNode.getString("route_code");
+								globalVariable.Route_destinationdirection_Original[Index][0]=jsonChildNode.getString("route_code");
+								
+								globalVariable.RouteNum++;
+								globalVariable.StopSetNum++;
+							}
+							
+							//--Route_Stop
+							IsHave_Routestop=false;
+							
+							if(!globalVariable.Route_Stop_Original[RouteIndex][1].equals("-1")){
+								for(int c=0;c<globalVariable.StopSetNum;c++){
+									if(jsonChildNode.getString("route_variant").equals(globalVariable.Route_Stop_Original[c][1])&&
+											jsonChildNode.getString("route_destination").equals(globalVariable.Route_Stop_Original[c][2])){
+										
+										int StopLength=0;
+										try {
+											StopLength= Integer.valueOf(globalVariable.Route_Stop_Original[c][3]);
+										} catch (Exception e) {StopLength=0;}
+										globalVariable.Route_Stop_Original[c][Integer.valueOf(jsonChildNode.getString("sequence_number"))+3]=jsonChildNode.getString("stop_name");	
+										StopLength++;
+										globalVariable.Route_Stop_Original[c][3]=String.valueOf(StopLength);
+										IsHave_Routestop=true;
+										
+										if(c!=globalVariable.StopSetNum)
+											c=globalVariable.StopSetNum;
+									}
+								}
+								
+								if(!IsHave_Routestop){
+									globalVariable.Route_Stop_Original[globalVariable.StopSetNum][1]=jsonChildNode.getString("route_variant");
+									globalVariable.Route_Stop_Original[globalVariable.StopSetNum][2]=jsonChildNode.getString("route_destination");
+									globalVariable.Route_Stop_Original[globalVariable.StopSetNum][3]="1";
+									globalVariable.Route_Stop_Original[globalVariable.StopSetNum][Integer.valueOf(jsonChildNode.getString("sequence_number"))+3]=jsonChildNode.getString("stop_name");
+									globalVariable.StopSetNum++;
+								}
+							}else{
+								globalVariable.Route_Stop_Original[RouteIndex][1]=jsonChildNode.getString("route_variant");
+								globalVariable.Route_Stop_Original[RouteIndex][2]=jsonChildNode.getString("route_destination");
+								globalVariable.Route_Stop_Original[RouteIndex][3]="1";
+								try {									
+									globalVariable.Route_Stop_Original[RouteIndex][Integer.valueOf(jsonChildNode.getString("sequence_number"))+3]=jsonChildNode.getString("stop_name");
+								} catch (Exception e) {}								
+							}
+
+							//--Route_destination
+							for(int j=0;j<globalVariable.RouteNum;j++){
+								if(jsonChildNode.getString("route_code").equals(globalVariable.Route_destination_Original[j][0])){
+									if(globalVariable.Route_destination_Original[j][1].equals("-1")){										
+										globalVariable.Route_destination_Original[j][1]="1";
+										globalVariable.Route_destination_Original[j][2]=jsonChildNode.getString("route_destination");	
+										globalVariable.Route_variant_Original[j][1]="1";
+										globalVariable.Route_variant_Original[j][2]=jsonChildNode.getString("route_variant");
+									}else{
+										int DestinationLength=0;
+										try {
+											DestinationLength = Integer.valueOf(globalVariable.Route_destination_Original[j][1]);
+										} catch (Exception e) {DestinationLength=0;}
+										
+										globalVariable.Route_destination_Original[j][DestinationLength]=jsonChildNode.getString("route_destination");
+										globalVariable.Route_variant_Original[j][DestinationLength]=jsonChildNode.getString("route_variant");
+										
+										DestinationLength++;
+										globalVariable.Route_destination_Original[j][1]=String.valueOf(DestinationLength);
+										globalVariable.Route_variant_Original[j][1]=String.valueOf(DestinationLength);
+									}
+								}
+							}
+							
+							globalVariable.clsTrip.crso[0].RouteCode=jsonChildNode.getString("route_code");
+							globalVariable.clsTrip.crso[0].RouteID=jsonChildNode.getString("id");
+							globalVariable.clsTrip.crso[0].StopID=jsonChildNode.getString("stop_id");
+							globalVariable.clsTrip.crso[0].RouteBranch=jsonChildNode.getString("route_variant");
+							globalVariable.clsTrip.crso[0].StopName=jsonChildNode.getString("stop_name");
+							globalVariable.clsTrip.crso[0].StopSeq=jsonChildNode.getString("sequence_number");
+							globalVariable.clsTrip.crso[0].RouteDestination=jsonChildNode.getString("route_destination");
+							try {
+								globalVariable.clsTrip.crso[0].Distance=Double.valueOf(jsonChildNode.getString("distance_from_previous_stop"));
+							} catch (Exception e) {globalVariable.clsTrip.crso[0].Distance=99999;}								
+							globalVariable.clsTrip.crso[0].Lati=jsonChildNode.getString("latitude");
+							globalVariable.clsTrip.crso[0].Long=jsonChildNode.getString("longitude");
+							
+							//--Media
+							globalVariable.clsTrip.crso[0].RWA_File=jsonChildNode.getString("rwa_file_name");
+							globalVariable.clsTrip.crso[0].RWA_Url=jsonChildNode.getString("MediaDownloadURL_RWA")+jsonChildNode.getString("rwa_file_name");
+							
+							globalVariable.clsTrip.crso[0].NSA_File=jsonChildNode.getString("nsa_file_name");
+							globalVariable.clsTrip.crso[0].NSA_Url=jsonChildNode.getString("MediaDownloadURL_NSA")+jsonChildNode.getString("nsa_file_name");
+							
+							globalVariable.clsTrip.crso[0].TSA_File=jsonChildNode.getString("tsa_file_name");
+							globalVariable.clsTrip.crso[0].TSA_Url=jsonChildNode.getString("MediaDownloadURL_TSA")+jsonChildNode.getString("tsa_file_name");
+							
+							globalVariable.clsTrip.crso[0].ERA_File=jsonChildNode.getString("era_file_name");
+							globalVariable.clsTrip.crso[0].ERA_Url=jsonChildNode.getString("MediaDownloadURL_ERA")+jsonChildNode.getString("era_file_name");
+							globalVariable.TotalStopNum++;
+						}else{
+							IsHave_Routecode=false;
+							IsHave_Routestop=false;
+							for(int k=0;k<globalVariable.RouteNum;k++){
+								if(jsonChildNode.getString("route_code").equals(globalVariable.Route_code[k])){
+									IsHave_Routecode=true;
+									if(RouteIndex!=k)
+										RouteIndex=k;
+									
+									if(k!=globalVariable.RouteNum)
+										k=globalVariable.RouteNum;
+								}
+							}
+							
+							if(!IsHave_Routecode){										
+								globalVariable.Route_code[globalVariable.RouteNum]=jsonChildNode.getString("route_code");								
+								globalVariable.Route_variant_Original[globalVariable.RouteNum][0]=jsonChildNode.getString("route_code");
+								globalVariable.Route_destination_Original[globalVariable.RouteNum][0]=jsonChildNode.getString("route_code");
+								globalVariable.Route_destinationseq_Original[globalVariable.RouteNum][0]=jsonChildNode.getString("route_code");
+								globalVariable.Route_destinationdirection_Original[globalVariable.RouteNum][0]=jsonChildNode.getString("route_code");
+								
+								if(RouteIndex!=globalVariable.RouteNum)
+									RouteIndex=globalVariable.RouteNum;
+								
+								globalVariable.RouteNum++;									
+							}
+
+							//--Route_Stop
+							Log.d("BmsLog", "globalVariable.StopSetNum:"+globalVariable.StopSetNum);
+							int StopSetIndex = 0;
+							boolean IsHave_StopSet=false;
+
+							for(int c=0;c<globalVariable.StopSetNum;c++){
+								if(jsonChildNode.getString("route_code").equals(globalVariable.Route_Stop_Original[c][0])&&
+										jsonChildNode.getString("route_variant").equals(globalVariable.Route_Stop_Original[c][1])&&
+										jsonChildNode.getString("route_destination").equals(globalVariable.Route_Stop_Original[c][2])){
+									IsHave_StopSet=true;
+									
+									if(StopSetIndex!=c)
+										StopSetIndex=c;
+									
+									if(c!=globalVariable.StopSetNum)
+										c=globalVariable.StopSetNum;
+								}
+							}							
+							
+							if(IsHave_StopSet){									
+								int StopLength=0;
+								try {
+									StopLength= Integer.valueOf(globalVariable.Route_Stop_Original[StopSetIndex][3]);
+								} catch (Exception e) {StopLength=0;}
+								globalVariable.Route_Stop_Original[StopSetIndex][Integer.valueOf(jsonChildNode.getString("sequence_number"))+3]=jsonChildNode.getString("stop_name");
+								StopLength++;
+								globalVariable.Route_Stop_Original[StopSetIndex][3]=String.valueOf(StopLength);
+								Log.d("BmsLog", "StopLength:"+StopLength);
+							}else{
+								Log.d("BmsLog", "test1004");
+								globalVariable.Route_Stop_Original[globalVariable.StopSetNum][0]=jsonChildNode.getString("route_code");
+								globalVariable.Route_Stop_Original[globalVariable.StopSetNum][1]=jsonChildNode.getString("route_variant");
+								globalVariable.Route_Stop_Original[globalVariable.StopSetNum][2]=jsonChildNode.getString("route_destination");
+								globalVariable.Route_Stop_Original[globalVariable.StopSetNum][3]="1";
+								try {									
+									globalVariable.Route_Stop_Original[globalVariable.StopSetNum][Integer.valueOf(jsonChildNode.getString("sequence_number"))+3]=jsonChildNode.getString("stop_name");
+								} catch (Exception e) {}
+								globalVariable.StopSetNum++;
+							}
+							
+							//--route_destination
+							for(int j=0;j<globalVariable.RouteNum;j++){
+								if(jsonChildNode.getString("route_code").equals(globalVariable.Route_destination_Original[j][0])){
+									if(globalVariable.Route_destination_Original[j][1].equals("-1")){										
+										globalVariable.Route_destination_Original[j][1]="1";
+										globalVariable.Route_destination_Original[j][2]=jsonChildNode.getString("route_destination");
+										globalVariable.Route_variant_Original[j][1]="1";
+										globalVariable.Route_variant_Original[j][2]=jsonChildNode.getString("route_variant");
+									}else{
+										int DestinationLength=0;
+										try {
+											DestinationLength = Integer.valueOf(globalVariable.Route_destination_Original[j][1]);
+										} catch (Exception e) {DestinationLength=0;}
+										
+										globalVariable.Route_destination_Original[j][DestinationLength]=jsonChildNode.getString("route_destination");
+										globalVariable.Route_variant_Original[j][DestinationLength]=jsonChildNode.getString("route_variant");
+										
+										DestinationLength++;
+										globalVariable.Route_destination_Original[j][1]=String.valueOf(DestinationLength);
+										globalVariable.Route_variant_Original[j][1]=String.valueOf(DestinationLength);
+									}
+								}
+							}
+					
+							globalVariable.clsTrip.crso[Index].RouteCode=jsonChildNode.getString("route_code");
+							globalVariable.clsTrip.crso[Index].RouteID=jsonChildNode.getString("id");
+							globalVariable.clsTrip.crso[Index].StopID=jsonChildNode.getString("stop_id");
+							globalVariable.clsTrip.crso[Index].RouteBranch=jsonChildNode.getString("route_variant");
+							globalVariable.clsTrip.crso[Index].StopName=jsonChildNode.getString("stop_name");
+							globalVariable.clsTrip.crso[Index].StopSeq=jsonChildNode.getString("sequence_number");
+							globalVariable.clsTrip.crso[Index].RouteDestination=jsonChildNode.getString("route_destination");								
+							try {
+								globalVariable.clsTrip.crso[Index].Distance=Double.valueOf(jsonChildNode.getString("distance_from_previous_stop"));
+							} catch (Exception e) {globalVariable.clsTrip.crso[Index].Distance=99999;}									
+							globalVariable.clsTrip.crso[Index].Lati=jsonChildNode.getString("latitude");
+							globalVariable.clsTrip.crso[Index].Long=jsonChildNode.getString("longitude");
+							
+							//--Media
+							globalVariable.clsTrip.crso[Index].RWA_File=jsonChildNode.getString("rwa_file_name");
+							globalVariable.clsTrip.crso[Index].RWA_Url=jsonChildNode.getString("MediaDownloadURL_RWA")+jsonChildNode.getString("rwa_file_name");
+							
+							globalVariable.clsTrip.crso[Index].NSA_File=jsonChildNode.getString("nsa_file_name");
+							globalVariable.clsTrip.crso[Index].NSA_Url=jsonChildNode.getString("MediaDownloadURL_NSA")+jsonChildNode.getString("nsa_file_name");
+							
+							globalVariable.clsTrip.crso[Index].TSA_File=jsonChildNode.getString("tsa_file_name");
+							globalVariable.clsTrip.crso[Index].TSA_Url=jsonChildNode.getString("MediaDownloadURL_TSA")+jsonChildNode.getString("tsa_file_name");
+							
+							globalVariable.clsTrip.crso[Index].ERA_File=jsonChildNode.getString("era_file_name");
+							globalVariable.clsTrip.crso[Index].ERA_Url=jsonChildNode.getString("MediaDownloadURL_ERA")+jsonChildNode.getString("era_file_name");
+							globalVariable.TotalStopNum++;
+						}
+						Log.d("BmsLog", "globalVariable.TotalStopNum:"+globalVariable.TotalStopNum);	
+					}
+					clsSQLite.DropTable_Routes();
+					clsSQLite.CreateTable_Routes();
+					for (int i = 0; i < jsonMainNode.length(); i++) {
+						try {
+							clsSQLite.insert_Routes(
+									globalVariable.clsTrip.crso[i].RouteCode, 
+									globalVariable.clsTrip.crso[i].RouteID, 
+									globalVariable.clsTrip.crso[i].StopID, 
+									globalVariable.clsTrip.crso[i].RouteBranch, 
+									globalVariable.clsTrip.crso[i].StopName,
+									Integer.valueOf(globalVariable.clsTrip.crso[i].StopSeq), 
+									globalVariable.clsTrip.crso[i].RouteDestination, 
+									String.valueOf(globalVariable.clsTrip.crso[i].Distance), 
+									globalVariable.clsTrip.crso[i].Lati, 
+									globalVariable.clsTrip.crso[i].Long,
+									//--media url
+									globalVariable.clsTrip.crso[i].RWA_File,
+									globalVariable.clsTrip.crso[i].RWA_Url,
+									globalVariable.clsTrip.crso[i].NSA_File,
+									globalVariable.clsTrip.crso[i].NSA_Url,
+									globalVariable.clsTrip.crso[i].TSA_File,
+									globalVariable.clsTrip.crso[i].TSA_Url,
+									globalVariable.clsTrip.crso[i].ERA_File,
+									globalVariable.clsTrip.crso[i].ERA_Url);								
+						} catch (Exception e1) {}
+					}
+				}catch (Exception e) {
+					e.printStackTrace();
+					Log.d("BmsLog", "ConnectToServer_GetRouteData json error:"+e);
+				}
+			}else{
+				globalVariable.Sleep(2000);
+			}			
+		}						
+	}
+
+	private void ConnectToServer_GetRouteData() {
+		String strJSON_Recv = null;
+		boolean isHave_Routecode;
+		int setIndex = 0, j;
+		boolean setbl;
+		boolean isHave_Routestop;
+		if(globalVariable.RouteNum != 0) {
+			globalVariable.RouteNum = 0;
+		}if(globalVariable.VariantNum != 0) {
+			globalVariable.VariantNum = 0;
+		}if(globalVariable.DestinationNum != 0) {
+			globalVariable.DestinationNum = 0;
+		}if(globalVariable.StopNum != 0) {
+			globalVariable.StopNum = 0;
+		}if(globalVariable.StopSetNum != 0) {
+			globalVariable.StopSetNum = 0;
+		}
+		// Keep polling the server until a response arrives
+		while(strJSON_Recv == null) {
+			strJSON_Recv = globalVariable.GetJSONWebAPI_GET_Routes("OBU/Routes/");
+			Log.d("BmsDebug", "ConnectToServer_GetRouteData json:" + strJSON_Recv);
+			if(strJSON_Recv == null) {
+				globalVariable.Sleep(2000);
+			}else {
+				if(!strJSON_Recv.equals("repeat")) {
+					int i = 0, iSetIndex = 0;
+					if(globalVariable.TotalStopNum != 0) {
+						globalVariable.TotalStopNum = 0;
+					}
+                    try {
+
+       	                JSONArray jsonArray = new JSONArray(strJSON_Recv);
+       	                for(i = 0; i < jsonArray.length(); i++) {
+       	                	JSONObject jsonObject = jsonArray.getJSONObject(i);
+       	                	if(i == 0) {
+       	                		if(globalVariable.RouteNum != 0) {
+       	                			isHave_Routecode = false;
+       	                			for(j = 0; j < globalVariable.RouteNum; j++) {
+       	                				if(jsonObject.getString("route_code").equals(globalVariable.Route_code[j])) {
+       	                					if(!isHave_Routecode){isHave_Routecode = true;}
+       	                					if(iSetIndex != j) {iSetIndex = j;}if(j != globalVariable.RouteNum) {j = globalVariable.RouteNum;}
+       	                				}
+       	                			}
+       	                			if(!isHave_Routecode) {
+       	                				globalVariable.Route_code[globalVariable.RouteNum] = jsonObject.getString("route_code");
+   	                					globalVariable.Route_variant_Original[globalVariable.RouteNum][0] = jsonObject.getString("route_code");
+   	                					globalVariable.Route_Stop_Original[globalVariable.StopSetNum][0] = jsonObject.getString("route_code");
+   	                					globalVariable.Route_destination_Original[globalVariable.RouteNum][0] = jsonObject.getString("route_code");
+   	                					globalVariable.Route_destinationseq_Original[globalVariable.RouteNum][0] = jsonObject.getString("route_code");
+   	                					globalVariable.Route_destinationdirection_Original[globalVariable.RouteNum][0] = jsonObject.getString("route_code");
+   	                					if(iSetIndex != globalVariable.RouteNum) {iSetIndex = globalVariable.RouteNum;}
+       	                				globalVariable.RouteNum++;
+   	                					globalVariable.StopSetNum++;
+       	                			}
+       	                		}else {
+       	                			globalVariable.Route_code[globalVariable.RouteNum] = jsonObject.getString("route_code");
+   	                				globalVariable.Route_variant_Original[i][0] = jsonObject.getString("route_code");
+   	                				globalVariable.Route_Stop_Original[i][0] = jsonObject.getString("route_code");
+   	                				globalVariable.Route_destination_Original[i][0] = jsonObject.getString("route_code");
+   	                				globalVariable.Route_destinationseq_Original[i][0] = jsonObject.getString("route_code");
+   	                				globalVariable.Route_destinationdirection_Original[i][0] = jsonObject.getString("route_code");
+   	                				globalVariable.RouteNum++;
+       	                			globalVariable.StopSetNum++;
+       	                		}
+       	                		if(!globalVariable.Route_Stop_Original[iSetIndex][1].equals("-1")) {
+       	                			isHave_Routestop = false;
+       	                			for(j = 0; j < globalVariable.StopSetNum; j++) {
+           	                			if(jsonObject.getString("route_variant").equals(globalVariable.Route_Stop_Original[j][1]) && jsonObject.getString("route_destination").equals(globalVariable.Route_Stop_Original[j][2])) {
+           	                				int StopLength = 0;
+           	                				try {StopLength = Integer.valueOf(globalVariable.Route_Stop_Original[j][3]);}catch(Exception e) {}
+           	                				globalVariable.Route_Stop_Original[j][Integer.valueOf(jsonObject.getString("sequence_number")) + 3] = jsonObject.getString("stop_name");
+           	                				StopLength++;
+           	                				globalVariable.Route_Stop_Original[j][3] = String.valueOf(StopLength);
+           	                				if(!isHave_Routestop){isHave_Routestop = true;}
+           	                				if(j != globalVariable.StopSetNum) {j = globalVariable.StopSetNum;}
+           	                			}
+           	                			
+           	                		}if(!isHave_Routestop) {
+   	               						globalVariable.Route_Stop_Original[globalVariable.StopSetNum][1] = jsonObject.getString("route_variant");
+   	   	                				globalVariable.Route_Stop_Original[globalVariable.StopSetNum][2] = jsonObject.getString("route_destination");
+   	   	                				globalVariable.Route_Stop_Original[globalVariable.StopSetNum][3] = "1";
+   	   	                				globalVariable.Route_Stop_Original[globalVariable.StopSetNum][Integer.valueOf(jsonObject.getString("sequence_number")) + 3] = jsonObject.getString("stop_name");
+   	   	                				globalVariable.StopSetNum++;
+   	               					}
+       	                		}else {
+       	                			globalVariable.Route_Stop_Original[iSetIndex][1] = jsonObject.getString("route_variant");
+                       	            globalVariable.Route_Stop_Original[iSetIndex][2] = jsonObject.getString("route_destination");
+       	                			globalVariable.Route_Stop_Original[iSetIndex][3] = "1";
+       	                			try {globalVariable.Route_Stop_Original[iSetIndex][Integer.valueOf(jsonObject.getString("sequence_number")) + 3] = jsonObject.getString("stop_name");}catch(Exception e) {}
+       	                		}
+       	                		for(j = 0; j < globalVariable.RouteNum; j++) {
+           	                		if(jsonObject.getString("route_code").equals(globalVariable.Route_destination_Original[j][0])) {
+           	                			if(globalVariable.Route_destination_Original[j][1].equals("-1")) {
+           	                				globalVariable.Route_destination_Original[j][1] = "1";
+           	                				globalVariable.Route_destination_Original[j][2] = jsonObject.getString("route_destination");
+           	                				globalVariable.Route_variant_Original[j][1] = "1";
+           	                				globalVariable.Route_variant_Original[j][2] = jsonObject.getString("route_variant");
+           	                			}else {
+           	                				int DestinationLength = 0;
+           	                				try{DestinationLength = Integer.valueOf(globalVariable.Route_destination_Original[j][1]);}catch(Exception e) {}
+           	                				globalVariable.Route_destination_Original[j][DestinationLength] = jsonObject.getString("route_destination");
+           	                				globalVariable.Route_variant_Original[j][DestinationLength] = jsonObject.getString("route_variant");
+           	                				DestinationLength++;
+           	                				globalVariable.Route_destination_Original[j][1] = String.valueOf(DestinationLength);
+           	                				globalVariable.Route_variant_Original[j][1] = String.valueOf(DestinationLength);
+           	                			}
+           	                		}
+       	                		}
+       	                		
+       	                		globalVariable.clsTrip.crso[0].RouteCode = jsonObject.getString("route_code");
+                        		globalVariable.clsTrip.crso[0].RouteID = jsonObject.getString("id");
+                        		globalVariable.clsTrip.crso[0].StopID = jsonObject.getString("stop_id");
+                        		globalVariable.clsTrip.crso[0].RouteBranch = jsonObject.getString("route_variant");
+                        		globalVariable.clsTrip.crso[0].StopName = jsonObject.getString("stop_name");
+                        		globalVariable.clsTrip.crso[0].StopSeq = jsonObject.getString("sequence_number");
+                        		globalVariable.clsTrip.crso[0].RouteDestination = jsonObject.getString("route_destination");
+                        		try {globalVariable.clsTrip.crso[0].Distance = Double.valueOf(jsonObject.getString("distance_from_previous_stop"));}catch(Exception e) {globalVariable.clsTrip.crso[0].Distance = 99999.0;}
+                        		globalVariable.clsTrip.crso[0].Lati = jsonObject.getString("latitude");
+                        		globalVariable.clsTrip.crso[0].Long = jsonObject.getString("longitude");
+                        		
+                        		globalVariable.clsTrip.crso[0].RWA_File = jsonObject.getString("rwa_file_name");
+                        		globalVariable.clsTrip.crso[0].RWA_Url = jsonObject.getString("MediaDownloadURL_RWA") + jsonObject.getString("rwa_file_name");
+        						globalVariable.clsTrip.crso[0].NSA_File = jsonObject.getString("nsa_file_name");
+        						globalVariable.clsTrip.crso[0].NSA_Url = jsonObject.getString("MediaDownloadURL_NSA") + jsonObject.getString("nsa_file_name");
+        						globalVariable.clsTrip.crso[0].TSA_File = jsonObject.getString("tsa_file_name");
+        						globalVariable.clsTrip.crso[0].TSA_Url = jsonObject.getString("MediaDownloadURL_TSA") + jsonObject.getString("tsa_file_name");
+        						globalVariable.clsTrip.crso[0].ERA_File = jsonObject.getString("era_file_name");
+        						globalVariable.clsTrip.crso[0].ERA_Url = jsonObject.getString("MediaDownloadURL_ERA") + jsonObject.getString("era_file_name");
+        						
+        						globalVariable.TotalStopNum++;
+       	                	}else {
+       	                		isHave_Routecode = false;
+       	                		for(j = 0; j < globalVariable.RouteNum; j++) {
+   	                				if(jsonObject.getString("route_code").equals(globalVariable.Route_code[j])) {
+   	                					if(!isHave_Routecode){isHave_Routecode = true;}
+   	                					if(iSetIndex != j) {iSetIndex = j;}if(j != globalVariable.RouteNum) {j = globalVariable.RouteNum;}
+   	                				}
+   	                			}
+   	                			if(!isHave_Routecode) {
+   	                				globalVariable.Route_code[globalVariable.RouteNum] = jsonObject.getString("route_code");
+   	                				globalVariable.Route_variant_Original[globalVariable.RouteNum][0] = jsonObject.getString("route_code");
+   	                				globalVariable.Route_destination_Original[globalVariable.RouteNum][0] = jsonObject.getString("route_code");
+   	                				globalVariable.Route_destinationseq_Original[globalVariable.RouteNum][0] = jsonObject.getString("route_code");
+   	                				globalVariable.Route_destinationdirection_Original[globalVariable.RouteNum][0] = jsonObject.getString("route_code");
+   	                				if(iSetIndex != globalVariable.RouteNum) {iSetIndex = globalVariable.RouteNum;}
+   	                				globalVariable.RouteNum++;
+       	                		}
+       	                		
+       	                		Log.d("BmsDebug", "globalVariable.StopSetNum:" + globalVariable.StopSetNum);
+       	                		setIndex = 0;
+       	                		setbl = false;
+       	                		for(j = 0; j < globalVariable.StopSetNum; j++) {
+       	                			if(jsonObject.getString("route_code").equals(globalVariable.Route_Stop_Original[j][0]) && jsonObject.getString("route_variant").equals(globalVariable.Route_Stop_Original[j][1]) && jsonObject.getString("route_destination").equals(globalVariable.Route_Stop_Original[j][2])) {
+       	                				if(!setbl){setbl = true;}
+       	                				if(setIndex != j) {setIndex = j;}if(j != globalVariable.StopSetNum) {j = globalVariable.StopSetNum;}
+       	                			}
+       	                		}
+       	                		if(setbl) {
+       	                			int StopLength = 0;
+       	                			try {StopLength = Integer.valueOf(globalVariable.Route_Stop_Original[setIndex][3]);}catch(Exception e) {}
+   	               					globalVariable.Route_Stop_Original[setIndex][Integer.valueOf(jsonObject.getString("sequence_number")) + 3] = jsonObject.getString("stop_name");
+   	               					StopLength++;
+   	               					globalVariable.Route_Stop_Original[setIndex][3] = String.valueOf(StopLength);
+   	               					Log.d("BmsDebug", "StopLength:" + StopLength);
+   	               				}else {
+   	               					Log.d("BmsDebug", "test1004");
+   	               					globalVariable.Route_Stop_Original[globalVariable.StopSetNum][0] = jsonObject.getString("route_code");
+   	               					globalVariable.Route_Stop_Original[globalVariable.StopSetNum][1] = jsonObject.getString("route_variant");
+   	                				globalVariable.Route_Stop_Original[globalVariable.StopSetNum][2] = jsonObject.getString("route_destination");
+   	                				globalVariable.Route_Stop_Original[globalVariable.StopSetNum][3] = "1";
+   	                				try {globalVariable.Route_Stop_Original[globalVariable.StopSetNum][Integer.valueOf(jsonObject.getString("sequence_number")) + 3] = jsonObject.getString("stop_name");}catch(Exception e) {}
+       	               				globalVariable.StopSetNum++;
+       	               			}
+       	                		
+       	                		for(j = 0; j < globalVariable.RouteNum; j++) {
+       	                			if(jsonObject.getString("route_code").equals(globalVariable.Route_destination_Original[j][0])) {
+           	                			if(globalVariable.Route_destination_Original[j][1].equals("-1")) {
+           	                				globalVariable.Route_destination_Original[j][1] = "1";
+           	                				globalVariable.Route_destination_Original[j][2] = jsonObject.getString("route_destination");
+           	                				globalVariable.Route_variant_Original[j][1] = "1";
+           	                				globalVariable.Route_variant_Original[j][2] = jsonObject.getString("route_variant");
+           	                			}else {
+           	                				int DestinationLength = 0;
+           	                				try{DestinationLength = Integer.valueOf(globalVariable.Route_destination_Original[j][1]);}catch(Exception e) {}
+           	                				globalVariable.Route_destination_Original[j][DestinationLength] = jsonObject.getString("route_destination");
+           	                				globalVariable.Route_variant_Original[j][DestinationLength] = jsonObject.getString("route_variant");
+           	                				DestinationLength++;
+           	                				globalVariable.Route_destination_Original[j][1] = String.valueOf(DestinationLength);
+           	                				globalVariable.Route_variant_Original[j][1] = String.valueOf(DestinationLength);
+           	                			}
+           	                		}
+       	               			}
+       	                		
+       	                		globalVariable.clsTrip.crso[i].RouteCode = jsonObject.getString("route_code");
+                        		globalVariable.clsTrip.crso[i].RouteID = jsonObject.getString("id");
+                        		globalVariable.clsTrip.crso[i].StopID = jsonObject.getString("stop_id");
+                        		globalVariable.clsTrip.crso[i].RouteBranch = jsonObject.getString("route_variant");
+                        		globalVariable.clsTrip.crso[i].StopName = jsonObject.getString("stop_name");
+                        		globalVariable.clsTrip.crso[i].StopSeq = jsonObject.getString("sequence_number");
+                        		globalVariable.clsTrip.crso[i].RouteDestination = jsonObject.getString("route_destination");
+                        		try {globalVariable.clsTrip.crso[i].Distance = Double.valueOf(jsonObject.getString("distance_from_previous_stop"));}catch(Exception e) {globalVariable.clsTrip.crso[i].Distance = 99999.0;}
+                        		globalVariable.clsTrip.crso[i].Lati = jsonObject.getString("latitude");
+                        		globalVariable.clsTrip.crso[i].Long = jsonObject.getString("longitude");
+                        		
+                        		globalVariable.clsTrip.crso[i].RWA_File = jsonObject.getString("rwa_file_name");
+                        		globalVariable.clsTrip.crso[i].RWA_Url = jsonObject.getString("MediaDownloadURL_RWA") + jsonObject.getString("rwa_file_name");
+        						globalVariable.clsTrip.crso[i].NSA_File = jsonObject.getString("nsa_file_name");
+        						globalVariable.clsTrip.crso[i].NSA_Url = jsonObject.getString("MediaDownloadURL_NSA") + jsonObject.getString("nsa_file_name");
+        						globalVariable.clsTrip.crso[i].TSA_File = jsonObject.getString("tsa_file_name");
+        						globalVariable.clsTrip.crso[i].TSA_Url = jsonObject.getString("MediaDownloadURL_TSA") + jsonObject.getString("tsa_file_name");
+        						globalVariable.clsTrip.crso[i].ERA_File = jsonObject.getString("era_file_name");
+        						globalVariable.clsTrip.crso[i].ERA_Url = jsonObject.getString("MediaDownloadURL_ERA") + jsonObject.getString("era_file_name");
+
+        						globalVariable.TotalStopNum++;
+       	                	}
+       	                	Log.d("BmsDebug", "globalVariable.TotalStopNum:" + globalVariable.TotalStopNum);
+       	                }
+       	                
+       	             clsSQLite.DropTable_Routes();
+					 clsSQLite.CreateTable_Routes();
+						
+       	             for(i = 0; i < jsonArray.length(); i++) {
+       	                	Log.e("BmsDebug", "Distance:" + globalVariable.clsTrip.crso[i].Distance);
+       	                	
+       	                	try {
+       	                		clsSQLite.insert_Routes(globalVariable.clsTrip.crso[i].RouteCode, globalVariable.clsTrip.crso[i].RouteID, globalVariable.clsTrip.crso[i].StopID,
+       	                				                globalVariable.clsTrip.crso[i].RouteBranch, globalVariable.clsTrip.crso[i].StopName,
+       	                				                Integer.valueOf(globalVariable.clsTrip.crso[i].StopSeq), globalVariable.clsTrip.crso[i].RouteDestination, String.valueOf(globalVariable.clsTrip.crso[i].Distance),
+       	                				                globalVariable.clsTrip.crso[i].Lati, globalVariable.clsTrip.crso[i].Long,
+       	                				                globalVariable.clsTrip.crso[i].RWA_File, globalVariable.clsTrip.crso[i].RWA_Url,
+       	                				                globalVariable.clsTrip.crso[i].NSA_File, globalVariable.clsTrip.crso[i].NSA_Url,
+       	                				                globalVariable.clsTrip.crso[i].TSA_File, globalVariable.clsTrip.crso[i].TSA_Url,
+       	                				                globalVariable.clsTrip.crso[i].ERA_File, globalVariable.clsTrip.crso[i].ERA_Url);
+       					    			}catch(Exception e) { }
+       	                	
+       	                }
+
+                    } catch (Exception e) {
+                    	e.printStackTrace();
+                    	Log.d("BmsDebug", "ConnectToServer_GetRouteData json error:" + e);
+                    }
+				}
+			}
+		}
+	}
+	
+	private boolean isLocationPermissionGranted() {
+        return (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED)
+			&& (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED)
+			&& (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED)
+			&& (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED)
+			&& (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED)
+					;
+    }
+
+    private void requestLocationPermission() {
+        ActivityCompat.requestPermissions(this,
+                new String[] {Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.READ_PHONE_STATE
+                		, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE},		// 綁定動態執行的權限同時添加多個權限
+                999);
+    }
+    
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        
+        Log.d("BmsDebug", "requestCode:" + requestCode);
+        
+        if(requestCode == 999){	// 只有在請求到重要權限才做下面的功能
+        	if( (grantResults.length > 0) && (grantResults[0] != PackageManager.PERMISSION_GRANTED) ){
+                Log.d("BmsDebug", "permission is fail");
+                return;
+            }else{
+            	Log.d("BmsDebug", "permission is access");
+            	
+                // 當通過權限請求後要作的動作
+            	globalVariable.StartGPS();
+    		    
+    		    globalVariable.nmeaGPS.StartNmeaGPS();
+                
+    		    SendMsg("Ver", "ok");
+    		    
+            	strURL_Ver = globalVariable.strAutoUpdate;
+				strAppPath = "/storage/emulated/0/NECHK/";
+				lAppVer = globalVariable.APK_version;
+				int i = lAppVer.lastIndexOf(".");
+				strCheck = lAppVer.substring(i-1, i);
+				if(strCheck.matches( "[0-9|\\.]*" )){
+					Log.d("BmsDebug", "0-9");
+					strAppVer = lAppVer.substring(0, i);
+				}else{
+					strAppVer = lAppVer.substring(0, i-1);
+				}
+				Log.d("BmsDebug", ""+strAppVer);
+				strAppTime = lAppVer.substring(i+1, lAppVer.length());
+				OldAppVer = strAppVer + "." + strAppTime;
+				Log.d("BmsDebug", ""+OldAppVer);
+				
+    		    Thread mThread_Init_First = new Thread(runInit_First);
+				mThread_Init_First.start(); // 開啟執行緒
+                
+                return;
+            }
+        }
+    }
+
+	private void InitEnd() {
+		Log.d("BmsDebug", "end");
+
+		Intent intent = new Intent();    //切換Login Class
+
+	    intent.setClass(MainActivity.this, LoginActivity.class);
+
+	    startActivity(intent);
+		finish();
+	}
+
+	private void SendMsg(String Msg, String Value){
+        Bundle countBundle = new Bundle();
+        countBundle.putString("Msg", Msg);
+        countBundle.putString("Value", Value);
+        Message msg = new Message();
+        msg.setData(countBundle);
+        handleMessageSub.sendMessage(msg);
+    }
+
+	/*
+	 * Serial-data callback of MainActivity: decodes incoming bytes and updates
+	 * the ignition, brake, bell push and door states from the configured GPI
+	 * inputs.
+	 */
+	@Override
+	public void datacallback(byte[] data) {
+		// All decoding and state writes are posted to the UI thread. Frames are therefore applied
+		// one at a time and in arrival order, and code on that thread that reads these flags never
+		// sees a frame half applied.
+		this.runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				// A null frame, an unset globalVariable or an unset bzio each throw in here. The
+				// catch then returns before any input is looked at, so every status keeps its
+				// value from the last good frame.
+				try {
+					// This logs the raw frame as text in the platform default charset, trimmed of
+					// surrounding whitespace. It is for logging only; decoding works on the bytes.
+					Log.d("morgan", "globalVariable.bzio:"
+							+ new String(data).trim());
+					
+					// decode must run before any getGPIn call below. Those getters are read only
+					// after it returns, so they reflect this frame and not the previous one.
+					globalVariable.bzio.decode(data);
+				} catch (Exception e) {
+					// nothing to evaluate if the frame could not be decoded
+					return;
+				}
+
+				// The configured names are zero-based ("GPI0" to "GPI7") but the getters are
+				// one-based (getGPI1 to getGPI8), so every branch reads the getter one number
+				// higher than its name. Example: "GPI3" reads getGPI4. A name matching none of the
+				// eight branches reads nothing and leaves Value_ACC and both ignition flags
+				// unchanged.
+				try {
+					// A null GPI_ACC throws here and skips the whole ignition step through the
+					// catch below. Brake, bell and door are still evaluated because each has its
+					// own try.
+					if (globalVariable.GPI_ACC.equals("GPI0")) {
+						// Value_ACC keeps the raw reading as a string. Only "1" and "0" are
+						// compared against, so any other string counts as the inactive level in
+						// either trigger mode.
+						globalVariable.Value_ACC = globalVariable.bzio
+								.getGPI1();
+						// Only the exact string "HIGH" selects active-high. Any other Trigger_ACC
+						// value, including "LOW" or a typo, falls to the else branch and is
+						// treated as active-low. A null Trigger_ACC throws and skips the rest of
+						// the ignition step.
+						if (globalVariable.Trigger_ACC.equals("HIGH")) {
+							if (globalVariable.Value_ACC.equals("1")) {
+								// Ignition_Status is the current level and is set on every active
+								// frame. It is written before the thread below is started, so the
+								// started runnable sees the new value, since Thread.start
+								// publishes earlier writes.
+								if (globalVariable.Ignition_Status == false) {
+									globalVariable.Ignition_Status = true;
+								}
+								// Ignition_Status_Pre holds the level at the last handled edge.
+								// Only a change against it starts a thread, so a run of frames
+								// with the ignition held on starts runSendIgnitionOffToOn once,
+								// not once per frame.
+								if (globalVariable.Ignition_Status_Pre == false) {
+									// A new Thread is built for each edge because a Thread object
+									// can be started only once. The field keeps only the most
+									// recent one; an earlier thread that is still running is not
+									// joined or stopped.
+									mThread_SendIgnitionOffToOn = new Thread(
+											runSendIgnitionOffToOn);
+									// The runnable runs off the UI thread and in parallel with
+									// later frames. A quick off-on-off sequence can leave both
+									// transition threads running at once.
+									mThread_SendIgnitionOffToOn.start();
+
+									// Pre is updated only after start(). The new thread has no
+									// ordering guarantee for this later write and may see either
+									// value of Ignition_Status_Pre.
+									if (globalVariable.Ignition_Status_Pre == false) {
+										globalVariable.Ignition_Status_Pre = true;
+									}
+								}
+							} else {
+								// The inactive level clears Ignition_Status on every frame, but it
+								// starts runSendIgnitionOnToOff only on the frame where Pre was
+								// still true, which is the falling edge.
+								if (globalVariable.Ignition_Status == true) {
+									globalVariable.Ignition_Status = false;
+								}
+								if (globalVariable.Ignition_Status_Pre == true) {
+									mThread_SendIgnitionOnToOff = new Thread(
+											runSendIgnitionOnToOff);
+									mThread_SendIgnitionOnToOff.start();
+
+									if (globalVariable.Ignition_Status_Pre == true) {
+										globalVariable.Ignition_Status_Pre = false;
+									}
+								}
+							}
+						} else {
+							// In active-low mode a reading of "0" means ignition on. The edge
+							// handling that follows is identical to the active-high branch, with
+							// only the compared level swapped.
+							if (globalVariable.Value_ACC.equals("0")) {
+								if (globalVariable.Ignition_Status == false) {
+									globalVariable.Ignition_Status = true;
+								}
+								if (globalVariable.Ignition_Status_Pre == false) {
+									mThread_SendIgnitionOffToOn = new Thread(
+											runSendIgnitionOffToOn);
+									mThread_SendIgnitionOffToOn.start();
+
+									if (globalVariable.Ignition_Status_Pre == false) {
+										globalVariable.Ignition_Status_Pre = true;
+									}
+								}
+							} else {
+								// In active-low mode, any reading other than "0" counts as
+								// ignition off, including "1" or an unexpected string.
+								if (globalVariable.Ignition_Status == true) {
+									globalVariable.Ignition_Status = false;
+								}
+								if (globalVariable.Ignition_Status_Pre == true) {
+									mThread_SendIgnitionOnToOff = new Thread(
+											runSendIgnitionOnToOff);
+									mThread_SendIgnitionOnToOff.start();
+
+									if (globalVariable.Ignition_Status_Pre == true) {
+										globalVariable.Ignition_Status_Pre = false;
+									}
+								}
+							}
+						}
+					} else if (globalVariable.GPI_ACC.equals("GPI1")) {
+						// "GPI1" reads getGPI2. From here to the "GPI7" branch the body repeats
+						// the GPI0 branch exactly; only the getter changes.
+						globalVariable.Value_ACC = globalVariable.bzio
+								.getGPI2();
+						if (globalVariable.Trigger_ACC.equals("HIGH")) {
+							if (globalVariable.Value_ACC.equals("1")) {
+								if (globalVariable.Ignition_Status == false) {
+									globalVariable.Ignition_Status = true;
+								}
+								if (globalVariable.Ignition_Status_Pre == false) {
+									mThread_SendIgnitionOffToOn = new Thread(
+											runSendIgnitionOffToOn);
+									mThread_SendIgnitionOffToOn.start();
+
+									if (globalVariable.Ignition_Status_Pre == false) {
+										globalVariable.Ignition_Status_Pre = true;
+									}
+								}
+							} else {
+								if (globalVariable.Ignition_Status == true) {
+									globalVariable.Ignition_Status = false;
+								}
+								if (globalVariable.Ignition_Status_Pre == true) {
+									mThread_SendIgnitionOnToOff = new Thread(
+											runSendIgnitionOnToOff);
+									mThread_SendIgnitionOnToOff.start();
+
+									if (globalVariable.Ignition_Status_Pre == true) {
+										globalVariable.Ignition_Status_Pre = false;
+									}
+								}
+							}
+						} else {
+							if (globalVariable.Value_ACC.equals("0")) {
+								if (globalVariable.Ignition_Status == false) {
+									globalVariable.Ignition_Status = true;
+								}
+								if (globalVariable.Ignition_Status_Pre == false) {
+									mThread_SendIgnitionOffToOn = new Thread(
+											runSendIgnitionOffToOn);
+									mThread_SendIgnitionOffToOn.start();
+
+									if (globalVariable.Ignition_Status_Pre == false) {
+										globalVariable.Ignition_Status_Pre = true;
+									}
+								}
+							} else {
+								if (globalVariable.Ignition_Status == true) {
+									globalVariable.Ignition_Status = false;
+								}
+								if (globalVariable.Ignition_Status_Pre == true) {
+									mThread_SendIgnitionOnToOff = new Thread(
+											runSendIgnitionOnToOff);
+									mThread_SendIgnitionOnToOff.start();
+
+									if (globalVariable.Ignition_Status_Pre == true) {
+										globalVariable.Ignition_Status_Pre = false;
+									}
+								}
+							}
+						}
+					} else if (globalVariable.GPI_ACC.equals("GPI2")) {
+						globalVariable.Value_ACC = globalVariable.bzio
+								.getGPI3();
+						if (globalVariable.Trigger_ACC.equals("HIGH")) {
+							if (globalVariable.Value_ACC.equals("1")) {
+								if (globalVariable.Ignition_Status == false) {
+									globalVariable.Ignition_Status = true;
+								}
+								if (globalVariable.Ignition_Status_Pre == false) {
+									mThread_SendIgnitionOffToOn = new Thread(
+											runSendIgnitionOffToOn);
+									mThread_SendIgnitionOffToOn.start();
+
+									if (globalVariable.Ignition_Status_Pre == false) {
+										globalVariable.Ignition_Status_Pre = true;
+									}
+								}
+							} else {
+								if (globalVariable.Ignition_Status == true) {
+									globalVariable.Ignition_Status = false;
+								}
+								if (globalVariable.Ignition_Status_Pre == true) {
+									mThread_SendIgnitionOnToOff = new Thread(
+											runSendIgnitionOnToOff);
+									mThread_SendIgnitionOnToOff.start();
+
+									if (globalVariable.Ignition_Status_Pre == true) {
+										globalVariable.Ignition_Status_Pre = false;
+									}
+								}
+							}
+						} else {
+							if (globalVariable.Value_ACC.equals("0")) {
+								if (globalVariable.Ignition_Status == false) {
+									globalVariable.Ignition_Status = true;
+								}
+								if (globalVariable.Ignition_Status_Pre == false) {
+									mThread_SendIgnitionOffToOn = new Thread(
+											runSendIgnitionOffToOn);
+									mThread_SendIgnitionOffToOn.start();
+
+									if (globalVariable.Ignition_Status_Pre == false) {
+										globalVariable.Ignition_Status_Pre = true;
+									}
+								}
+							} else {
+								if (globalVariable.Ignition_Status == true) {
+									globalVariable.Ignition_Status = false;
+								}
+								if (globalVariable.Ignition_Status_Pre == true) {
+									mThread_SendIgnitionOnToOff = new Thread(
+											runSendIgnitionOnToOff);
+									mThread_SendIgnitionOnToOff.start();
+
+									if (globalVariable.Ignition_Status_Pre == true) {
+										globalVariable.Ignition_Status_Pre = false;
+									}
+								}
+							}
+						}
+					} else if (globalVariable.GPI_ACC.equals("GPI3")) {
+						globalVariable.Value_ACC = globalVariable.bzio
+								.getGPI4();
+						if (globalVariable.Trigger_ACC.equals("HIGH")) {
+							if (globalVariable.Value_ACC.equals("1")) {
+								if (globalVariable.Ignition_Status == false) {
+									globalVariable.Ignition_Status = true;
+								}
+								if (globalVariable.Ignition_Status_Pre == false) {
+									mThread_SendIgnitionOffToOn = new Thread(
+											runSendIgnitionOffToOn);
+									mThread_SendIgnitionOffToOn.start();
+
+									if (globalVariable.Ignition_Status_Pre == false) {
+										globalVariable.Ignition_Status_Pre = true;
+									}
+								}
+							} else {
+								if (globalVariable.Ignition_Status == true) {
+									globalVariable.Ignition_Status = false;
+								}
+								if (globalVariable.Ignition_Status_Pre == true) {
+									mThread_SendIgnitionOnToOff = new Thread(
+											runSendIgnitionOnToOff);
+									mThread_SendIgnitionOnToOff.start();
+
+									if (globalVariable.Ignition_Status_Pre == true) {
+										globalVariable.Ignition_Status_Pre = false;
+									}
+								}
+							}
+						} else {
+							if (globalVariable.Value_ACC.equals("0")) {
+								if (globalVariable.Ignition_Status == false) {
+									globalVariable.Ignition_Status = true;
+								}
+								if (globalVariable.Ignition_Status_Pre == false) {
+									mThread_SendIgnitionOffToOn = new Thread(
+											runSendIgnitionOffToOn);
+									mThread_SendIgnitionOffToOn.start();
+
+									if (globalVariable.Ignition_Status_Pre == false) {
+										globalVariable.Ignition_Status_Pre = true;
+									}
+								}
+							} else {
+								if (globalVariable.Ignition_Status == true) {
+									globalVariable.Ignition_Status = false;
+								}
+								if (globalVariable.Ignition_Status_Pre == true) {
+									mThread_SendIgnitionOnToOff = new Thread(
+											runSendIgnitionOnToOff);
+									mThread_SendIgnitionOnToOff.start();
+
+									if (globalVariable.Ignition_Status_Pre == true) {
+										globalVariable.Ignition_Status_Pre = false;
+									}
+								}
+							}
+						}
+					} else if (globalVariable.GPI_ACC.equals("GPI4")) {
+						globalVariable.Value_ACC = globalVariable.bzio
+								.getGPI5();
+						if (globalVariable.Trigger_ACC.equals("HIGH")) {
+							if (globalVariable.Value_ACC.equals("1")) {
+								if (globalVariable.Ignition_Status == false) {
+									globalVariable.Ignition_Status = true;
+								}
+								if (globalVariable.Ignition_Status_Pre == false) {
+									mThread_SendIgnitionOffToOn = new Thread(
+											runSendIgnitionOffToOn);
+									mThread_SendIgnitionOffToOn.start();
+
+									if (globalVariable.Ignition_Status_Pre == false) {
+										globalVariable.Ignition_Status_Pre = true;
+									}
+								}
+							} else {
+								if (globalVariable.Ignition_Status == true) {
+									globalVariable.Ignition_Status = false;
+								}
+								if (globalVariable.Ignition_Status_Pre == true) {
+									mThread_SendIgnitionOnToOff = new Thread(
+											runSendIgnitionOnToOff);
+									mThread_SendIgnitionOnToOff.start();
+
+									if (globalVariable.Ignition_Status_Pre == true) {
+										globalVariable.Ignition_Status_Pre = false;
+									}
+								}
+							}
+						} else {
+							if (globalVariable.Value_ACC.equals("0")) {
+								if (globalVariable.Ignition_Status == false) {
+									globalVariable.Ignition_Status = true;
+								}
+								if (globalVariable.Ignition_Status_Pre == false) {
+									mThread_SendIgnitionOffToOn = new Thread(
+											runSendIgnitionOffToOn);
+									mThread_SendIgnitionOffToOn.start();
+
+									if (globalVariable.Ignition_Status_Pre == false) {
+										globalVariable.Ignition_Status_Pre = true;
+									}
+								}
+							} else {
+								if (globalVariable.Ignition_Status == true) {
+									globalVariable.Ignition_Status = false;
+								}
+								if (globalVariable.Ignition_Status_Pre == true) {
+									mThread_SendIgnitionOnToOff = new Thread(
+											runSendIgnitionOnToOff);
+									mThread_SendIgnitionOnToOff.start();
+
+									if (globalVariable.Ignition_Status_Pre == true) {
+										globalVariable.Ignition_Status_Pre = false;
+									}
+								}
+							}
+						}
+					} else if (globalVariable.GPI_ACC.equals("GPI5")) {
+						globalVariable.Value_ACC = globalVariable.bzio
+								.getGPI6();
+						if (globalVariable.Trigger_ACC.equals("HIGH")) {
+							if (globalVariable.Value_ACC.equals("1")) {
+								if (globalVariable.Ignition_Status == false) {
+									globalVariable.Ignition_Status = true;
+								}
+								if (globalVariable.Ignition_Status_Pre == false) {
+									mThread_SendIgnitionOffToOn = new Thread(
+											runSendIgnitionOffToOn);
+									mThread_SendIgnitionOffToOn.start();
+
+									if (globalVariable.Ignition_Status_Pre == false) {
+										globalVariable.Ignition_Status_Pre = true;
+									}
+								}
+							} else {
+								if (globalVariable.Ignition_Status == true) {
+									globalVariable.Ignition_Status = false;
+								}
+								if (globalVariable.Ignition_Status_Pre == true) {
+									mThread_SendIgnitionOnToOff = new Thread(
+											runSendIgnitionOnToOff);
+									mThread_SendIgnitionOnToOff.start();
+
+									if (globalVariable.Ignition_Status_Pre == true) {
+										globalVariable.Ignition_Status_Pre = false;
+									}
+								}
+							}
+						} else {
+							if (globalVariable.Value_ACC.equals("0")) {
+								if (globalVariable.Ignition_Status == false) {
+									globalVariable.Ignition_Status = true;
+								}
+								if (globalVariable.Ignition_Status_Pre == false) {
+									mThread_SendIgnitionOffToOn = new Thread(
+											runSendIgnitionOffToOn);
+									mThread_SendIgnitionOffToOn.start();
+
+									if (globalVariable.Ignition_Status_Pre == false) {
+										globalVariable.Ignition_Status_Pre = true;
+									}
+								}
+							} else {
+								if (globalVariable.Ignition_Status == true) {
+									globalVariable.Ignition_Status = false;
+								}
+								if (globalVariable.Ignition_Status_Pre == true) {
+									mThread_SendIgnitionOnToOff = new Thread(
+											runSendIgnitionOnToOff);
+									mThread_SendIgnitionOnToOff.start();
+
+									if (globalVariable.Ignition_Status_Pre == true) {
+										globalVariable.Ignition_Status_Pre = false;
+									}
+								}
+							}
+						}
+					} else if (globalVariable.GPI_ACC.equals("GPI6")) {
+						globalVariable.Value_ACC = globalVariable.bzio
+								.getGPI7();
+						if (globalVariable.Trigger_ACC.equals("HIGH")) {
+							if (globalVariable.Value_ACC.equals("1")) {
+								if (globalVariable.Ignition_Status == false) {
+									globalVariable.Ignition_Status = true;
+								}
+								if (globalVariable.Ignition_Status_Pre == false) {
+									mThread_SendIgnitionOffToOn = new Thread(
+											runSendIgnitionOffToOn);
+									mThread_SendIgnitionOffToOn.start();
+
+									if (globalVariable.Ignition_Status_Pre == false) {
+										globalVariable.Ignition_Status_Pre = true;
+									}
+								}
+							} else {
+								if (globalVariable.Ignition_Status == true) {
+									globalVariable.Ignition_Status = false;
+								}
+								if (globalVariable.Ignition_Status_Pre == true) {
+									mThread_SendIgnitionOnToOff = new Thread(
+											runSendIgnitionOnToOff);
+									mThread_SendIgnitionOnToOff.start();
+
+									if (globalVariable.Ignition_Status_Pre == true) {
+										globalVariable.Ignition_Status_Pre = false;
+									}
+								}
+							}
+						} else {
+							if (globalVariable.Value_ACC.equals("0")) {
+								if (globalVariable.Ignition_Status == false) {
+									globalVariable.Ignition_Status = true;
+								}
+								if (globalVariable.Ignition_Status_Pre == false) {
+									mThread_SendIgnitionOffToOn = new Thread(
+											runSendIgnitionOffToOn);
+									mThread_SendIgnitionOffToOn.start();
+
+									if (globalVariable.Ignition_Status_Pre == false) {
+										globalVariable.Ignition_Status_Pre = true;
+									}
+								}
+							} else {
+								if (globalVariable.Ignition_Status == true) {
+									globalVariable.Ignition_Status = false;
+								}
+								if (globalVariable.Ignition_Status_Pre == true) {
+									mThread_SendIgnitionOnToOff = new Thread(
+											runSendIgnitionOnToOff);
+									mThread_SendIgnitionOnToOff.start();
+
+									if (globalVariable.Ignition_Status_Pre == true) {
+										globalVariable.Ignition_Status_Pre = false;
+									}
+								}
+							}
+						}
+					} else if (globalVariable.GPI_ACC.equals("GPI7")) {
+						// This is the last mapped name. "GPI7" reads getGPI8, and no configuration
+						// name reaches beyond getGPI8.
+						globalVariable.Value_ACC = globalVariable.bzio
+								.getGPI8();
+						if (globalVariable.Trigger_ACC.equals("HIGH")) {
+							if (globalVariable.Value_ACC.equals("1")) {
+								if (globalVariable.Ignition_Status == false) {
+									globalVariable.Ignition_Status = true;
+								}
+								if (globalVariable.Ignition_Status_Pre == false) {
+									mThread_SendIgnitionOffToOn = new Thread(
+											runSendIgnitionOffToOn);
+									mThread_SendIgnitionOffToOn.start();
+
+									if (globalVariable.Ignition_Status_Pre == false) {
+										globalVariable.Ignition_Status_Pre = true;
+									}
+								}
+							} else {
+								if (globalVariable.Ignition_Status == true) {
+									globalVariable.Ignition_Status = false;
+								}
+								if (globalVariable.Ignition_Status_Pre == true) {
+									mThread_SendIgnitionOnToOff = new Thread(
+											runSendIgnitionOnToOff);
+									mThread_SendIgnitionOnToOff.start();
+
+									if (globalVariable.Ignition_Status_Pre == true) {
+										globalVariable.Ignition_Status_Pre = false;
+									}
+								}
+							}
+						} else {
+							if (globalVariable.Value_ACC.equals("0")) {
+								if (globalVariable.Ignition_Status == false) {
+									globalVariable.Ignition_Status = true;
+								}
+								if (globalVariable.Ignition_Status_Pre == false) {
+									mThread_SendIgnitionOffToOn = new Thread(
+											runSendIgnitionOffToOn);
+									mThread_SendIgnitionOffToOn.start();
+
+									if (globalVariable.Ignition_Status_Pre == false) {
+										globalVariable.Ignition_Status_Pre = true;
+									}
+								}
+							} else {
+								if (globalVariable.Ignition_Status == true) {
+									globalVariable.Ignition_Status = false;
+								}
+								if (globalVariable.Ignition_Status_Pre == true) {
+									mThread_SendIgnitionOnToOff = new Thread(
+											runSendIgnitionOnToOff);
+									mThread_SendIgnitionOnToOff.start();
+
+									if (globalVariable.Ignition_Status_Pre == true) {
+										globalVariable.Ignition_Status_Pre = false;
+									}
+								}
+							}
+						}
+					}
+				} catch (Exception e) {
+				}
+
+				// Each input sits in its own try so that a null configuration string or a failing
+				// getter skips only that input. The remaining inputs are still updated from the
+				// same frame.
+				try {
+					// The foot brake is level-only. Foot_Brake_Status follows the current reading
+					// on every frame, with no edge detection and no thread started. The name
+					// mapping is the same zero-based one used for ignition, so "GPI0" reads
+					// getGPI1.
+					if (globalVariable.GPI_Brake.equals("GPI0")) {
+						globalVariable.Value_Brake = globalVariable.bzio
+								.getGPI1();
+						// Only the exact string "HIGH" makes "1" mean pressed. Every other
+						// Trigger_Brake value makes "0" mean pressed. A reading that matches
+						// neither string sets the status to false in both modes.
+						if (globalVariable.Trigger_Brake.equals("HIGH")) {
+							if (globalVariable.Value_Brake.equals("1")) {
+								globalVariable.Foot_Brake_Status = true;
+							} else {
+								globalVariable.Foot_Brake_Status = false;
+							}
+						} else {
+							// In active-low mode, any reading other than "0" sets
+							// Foot_Brake_Status to false.
+							if (globalVariable.Value_Brake.equals("0")) {
+								globalVariable.Foot_Brake_Status = true;
+							} else {
+								globalVariable.Foot_Brake_Status = false;
+							}
+						}
+					} else if (globalVariable.GPI_Brake.equals("GPI1")) {
+						globalVariable.Value_Brake = globalVariable.bzio
+								.getGPI2();
+						if (globalVariable.Trigger_Brake.equals("HIGH")) {
+							if (globalVariable.Value_Brake.equals("1")) {
+								globalVariable.Foot_Brake_Status = true;
+							} else {
+								globalVariable.Foot_Brake_Status = false;
+							}
+						} else {
+							if (globalVariable.Value_Brake.equals("0")) {
+								globalVariable.Foot_Brake_Status = true;
+							} else {
+								globalVariable.Foot_Brake_Status = false;
+							}
+						}
+					} else if (globalVariable.GPI_Brake.equals("GPI2")) {
+						globalVariable.Value_Brake = globalVariable.bzio
+								.getGPI3();
+						if (globalVariable.Trigger_Brake.equals("HIGH")) {
+							if (globalVariable.Value_Brake.equals("1")) {
+								globalVariable.Foot_Brake_Status = true;
+							} else {
+								globalVariable.Foot_Brake_Status = false;
+							}
+						} else {
+							if (globalVariable.Value_Brake.equals("0")) {
+								globalVariable.Foot_Brake_Status = true;
+							} else {
+								globalVariable.Foot_Brake_Status = false;
+							}
+						}
+					} else if (globalVariable.GPI_Brake.equals("GPI3")) {
+						globalVariable.Value_Brake = globalVariable.bzio
+								.getGPI4();
+						if (globalVariable.Trigger_Brake.equals("HIGH")) {
+							if (globalVariable.Value_Brake.equals("1")) {
+								globalVariable.Foot_Brake_Status = true;
+							} else {
+								globalVariable.Foot_Brake_Status = false;
+							}
+						} else {
+							if (globalVariable.Value_Brake.equals("0")) {
+								globalVariable.Foot_Brake_Status = true;
+							} else {
+								globalVariable.Foot_Brake_Status = false;
+							}
+						}
+					} else if (globalVariable.GPI_Brake.equals("GPI4")) {
+						globalVariable.Value_Brake = globalVariable.bzio
+								.getGPI5();
+						if (globalVariable.Trigger_Brake.equals("HIGH")) {
+							if (globalVariable.Value_Brake.equals("1")) {
+								globalVariable.Foot_Brake_Status = true;
+							} else {
+								globalVariable.Foot_Brake_Status = false;
+							}
+						} else {
+							if (globalVariable.Value_Brake.equals("0")) {
+								globalVariable.Foot_Brake_Status = true;
+							} else {
+								globalVariable.Foot_Brake_Status = false;
+							}
+						}
+					} else if (globalVariable.GPI_Brake.equals("GPI5")) {
+						globalVariable.Value_Brake = globalVariable.bzio
+								.getGPI6();
+						if (globalVariable.Trigger_Brake.equals("HIGH")) {
+							if (globalVariable.Value_Brake.equals("1")) {
+								globalVariable.Foot_Brake_Status = true;
+							} else {
+								globalVariable.Foot_Brake_Status = false;
+							}
+						} else {
+							if (globalVariable.Value_Brake.equals("0")) {
+								globalVariable.Foot_Brake_Status = true;
+							} else {
+								globalVariable.Foot_Brake_Status = false;
+							}
+						}
+					} else if (globalVariable.GPI_Brake.equals("GPI6")) {
+						globalVariable.Value_Brake = globalVariable.bzio
+								.getGPI7();
+						if (globalVariable.Trigger_Brake.equals("HIGH")) {
+							if (globalVariable.Value_Brake.equals("1")) {
+								globalVariable.Foot_Brake_Status = true;
+							} else {
+								globalVariable.Foot_Brake_Status = false;
+							}
+						} else {
+							if (globalVariable.Value_Brake.equals("0")) {
+								globalVariable.Foot_Brake_Status = true;
+							} else {
+								globalVariable.Foot_Brake_Status = false;
+							}
+						}
+					} else if (globalVariable.GPI_Brake.equals("GPI7")) {
+						globalVariable.Value_Brake = globalVariable.bzio
+								.getGPI8();
+						if (globalVariable.Trigger_Brake.equals("HIGH")) {
+							if (globalVariable.Value_Brake.equals("1")) {
+								globalVariable.Foot_Brake_Status = true;
+							} else {
+								globalVariable.Foot_Brake_Status = false;
+							}
+						} else {
+							if (globalVariable.Value_Brake.equals("0")) {
+								globalVariable.Foot_Brake_Status = true;
+							} else {
+								globalVariable.Foot_Brake_Status = false;
+							}
+						}
+					}
+				} catch (Exception e) {
+				}
+
+				// Bell_Push_Status follows the same level rules as the brake. If GPI_BellPush
+				// names the same line as another input, both read the same getter from the same
+				// decoded frame, and each applies its own trigger setting.
+				try {
+					if (globalVariable.GPI_BellPush.equals("GPI0")) {
+						globalVariable.Value_BellPush = globalVariable.bzio
+								.getGPI1();
+						// Only the exact string "HIGH" is active-high here. Any other
+						// Trigger_BellPush value is active-low, and a null value throws and leaves
+						// Bell_Push_Status unchanged for this frame.
+						if (globalVariable.Trigger_BellPush.equals("HIGH")) {
+							if (globalVariable.Value_BellPush.equals("1")) {
+								globalVariable.Bell_Push_Status = true;
+							} else {
+								globalVariable.Bell_Push_Status = false;
+							}
+						} else {
+							if (globalVariable.Value_BellPush.equals("0")) {
+								globalVariable.Bell_Push_Status = true;
+							} else {
+								globalVariable.Bell_Push_Status = false;
+							}
+						}
+					} else if (globalVariable.GPI_BellPush.equals("GPI1")) {
+						globalVariable.Value_BellPush = globalVariable.bzio
+								.getGPI2();
+						if (globalVariable.Trigger_BellPush.equals("HIGH")) {
+							if (globalVariable.Value_BellPush.equals("1")) {
+								globalVariable.Bell_Push_Status = true;
+							} else {
+								globalVariable.Bell_Push_Status = false;
+							}
+						} else {
+							if (globalVariable.Value_BellPush.equals("0")) {
+								globalVariable.Bell_Push_Status = true;
+							} else {
+								globalVariable.Bell_Push_Status = false;
+							}
+						}
+					} else if (globalVariable.GPI_BellPush.equals("GPI2")) {
+						globalVariable.Value_BellPush = globalVariable.bzio
+								.getGPI3();
+						if (globalVariable.Trigger_BellPush.equals("HIGH")) {
+							if (globalVariable.Value_BellPush.equals("1")) {
+								globalVariable.Bell_Push_Status = true;
+							} else {
+								globalVariable.Bell_Push_Status = false;
+							}
+						} else {
+							if (globalVariable.Value_BellPush.equals("0")) {
+								globalVariable.Bell_Push_Status = true;
+							} else {
+								globalVariable.Bell_Push_Status = false;
+							}
+						}
+					} else if (globalVariable.GPI_BellPush.equals("GPI3")) {
+						globalVariable.Value_BellPush = globalVariable.bzio
+								.getGPI4();
+						if (globalVariable.Trigger_BellPush.equals("HIGH")) {
+							if (globalVariable.Value_BellPush.equals("1")) {
+								globalVariable.Bell_Push_Status = true;
+							} else {
+								globalVariable.Bell_Push_Status = false;
+							}
+						} else {
+							if (globalVariable.Value_BellPush.equals("0")) {
+								globalVariable.Bell_Push_Status = true;
+							} else {
+								globalVariable.Bell_Push_Status = false;
+							}
+						}
+					} else if (globalVariable.GPI_BellPush.equals("GPI4")) {
+						globalVariable.Value_BellPush = globalVariable.bzio
+								.getGPI5();
+						if (globalVariable.Trigger_BellPush.equals("HIGH")) {
+							if (globalVariable.Value_BellPush.equals("1")) {
+								globalVariable.Bell_Push_Status = true;
+							} else {
+								globalVariable.Bell_Push_Status = false;
+							}
+						} else {
+							if (globalVariable.Value_BellPush.equals("0")) {
+								globalVariable.Bell_Push_Status = true;
+							} else {
+								globalVariable.Bell_Push_Status = false;
+							}
+						}
+					} else if (globalVariable.GPI_BellPush.equals("GPI5")) {
+						globalVariable.Value_BellPush = globalVariable.bzio
+								.getGPI6();
+						if (globalVariable.Trigger_BellPush.equals("HIGH")) {
+							if (globalVariable.Value_BellPush.equals("1")) {
+								globalVariable.Bell_Push_Status = true;
+							} else {
+								globalVariable.Bell_Push_Status = false;
+							}
+						} else {
+							if (globalVariable.Value_BellPush.equals("0")) {
+								globalVariable.Bell_Push_Status = true;
+							} else {
+								globalVariable.Bell_Push_Status = false;
+							}
+						}
+					} else if (globalVariable.GPI_BellPush.equals("GPI6")) {
+						globalVariable.Value_BellPush = globalVariable.bzio
+								.getGPI7();
+						if (globalVariable.Trigger_BellPush.equals("HIGH")) {
+							if (globalVariable.Value_BellPush.equals("1")) {
+								globalVariable.Bell_Push_Status = true;
+							} else {
+								globalVariable.Bell_Push_Status = false;
+							}
+						} else {
+							if (globalVariable.Value_BellPush.equals("0")) {
+								globalVariable.Bell_Push_Status = true;
+							} else {
+								globalVariable.Bell_Push_Status = false;
+							}
+						}
+					} else if (globalVariable.GPI_BellPush.equals("GPI7")) {
+						globalVariable.Value_BellPush = globalVariable.bzio
+								.getGPI8();
+						if (globalVariable.Trigger_BellPush.equals("HIGH")) {
+							if (globalVariable.Value_BellPush.equals("1")) {
+								globalVariable.Bell_Push_Status = true;
+							} else {
+								globalVariable.Bell_Push_Status = false;
+							}
+						} else {
+							if (globalVariable.Value_BellPush.equals("0")) {
+								globalVariable.Bell_Push_Status = true;
+							} else {
+								globalVariable.Bell_Push_Status = false;
+							}
+						}
+					}
+				} catch (Exception e) {
+				}
+
+				// Front_Door_Open_Status is driven from GPI_DoorSwitchF and Trigger_DoorSwitchF.
+				// It is level-only and recomputed on every decoded frame, with the same zero-based
+				// name to one-based getter mapping.
+				try {
+					if (globalVariable.GPI_DoorSwitchF.equals("GPI0")) {
+						globalVariable.Value_DoorSwitchF = globalVariable.bzio
+								.getGPI1();
+						// With "HIGH", a reading of "1" means open. With any other trigger value,
+						// "0" means open. All other readings mean not open.
+						if (globalVariable.Trigger_DoorSwitchF.equals("HIGH")) {
+							if (globalVariable.Value_DoorSwitchF.equals("1")) {
+								globalVariable.Front_Door_Open_Status = true;
+							} else {
+								globalVariable.Front_Door_Open_Status = false;
+							}
+						} else {
+							if (globalVariable.Value_DoorSwitchF.equals("0")) {
+								globalVariable.Front_Door_Open_Status = true;
+							} else {
+								globalVariable.Front_Door_Open_Status = false;
+							}
+						}
+					} else if (globalVariable.GPI_DoorSwitchF.equals("GPI1")) {
+						globalVariable.Value_DoorSwitchF = globalVariable.bzio
+								.getGPI2();
+						if (globalVariable.Trigger_DoorSwitchF.equals("HIGH")) {
+							if (globalVariable.Value_DoorSwitchF.equals("1")) {
+								globalVariable.Front_Door_Open_Status = true;
+							} else {
+								globalVariable.Front_Door_Open_Status = false;
+							}
+						} else {
+							if (globalVariable.Value_DoorSwitchF.equals("0")) {
+								globalVariable.Front_Door_Open_Status = true;
+							} else {
+								globalVariable.Front_Door_Open_Status = false;
+							}
+						}
+					} else if (globalVariable.GPI_DoorSwitchF.equals("GPI2")) {
+						globalVariable.Value_DoorSwitchF = globalVariable.bzio
+								.getGPI3();
+						if (globalVariable.Trigger_DoorSwitchF.equals("HIGH")) {
+							if (globalVariable.Value_DoorSwitchF.equals("1")) {
+								globalVariable.Front_Door_Open_Status = true;
+							} else {
+								globalVariable.Front_Door_Open_Status = false;
+							}
+						} else {
+							if (globalVariable.Value_DoorSwitchF.equals("0")) {
+								globalVariable.Front_Door_Open_Status = true;
+							} else {
+								globalVariable.Front_Door_Open_Status = false;
+							}
+						}
+					} else if (globalVariable.GPI_DoorSwitchF.equals("GPI3")) {
+						globalVariable.Value_DoorSwitchF = globalVariable.bzio
+								.getGPI4();
+						if (globalVariable.Trigger_DoorSwitchF.equals("HIGH")) {
+							if (globalVariable.Value_DoorSwitchF.equals("1")) {
+								globalVariable.Front_Door_Open_Status = true;
+							} else {
+								globalVariable.Front_Door_Open_Status = false;
+							}
+						} else {
+							if (globalVariable.Value_DoorSwitchF.equals("0")) {
+								globalVariable.Front_Door_Open_Status = true;
+							} else {
+								globalVariable.Front_Door_Open_Status = false;
+							}
+						}
+					} else if (globalVariable.GPI_DoorSwitchF.equals("GPI4")) {
+						globalVariable.Value_DoorSwitchF = globalVariable.bzio
+								.getGPI5();
+						if (globalVariable.Trigger_DoorSwitchF.equals("HIGH")) {
+							if (globalVariable.Value_DoorSwitchF.equals("1")) {
+								globalVariable.Front_Door_Open_Status = true;
+							} else {
+								globalVariable.Front_Door_Open_Status = false;
+							}
+						} else {
+							if (globalVariable.Value_DoorSwitchF.equals("0")) {
+								globalVariable.Front_Door_Open_Status = true;
+							} else {
+								globalVariable.Front_Door_Open_Status = false;
+							}
+						}
+					} else if (globalVariable.GPI_DoorSwitchF.equals("GPI5")) {
+						globalVariable.Value_DoorSwitchF = globalVariable.bzio
+								.getGPI6();
+						if (globalVariable.Trigger_DoorSwitchF.equals("HIGH")) {
+							if (globalVariable.Value_DoorSwitchF.equals("1")) {
+								globalVariable.Front_Door_Open_Status = true;
+							} else {
+								globalVariable.Front_Door_Open_Status = false;
+							}
+						} else {
+							if (globalVariable.Value_DoorSwitchF.equals("0")) {
+								globalVariable.Front_Door_Open_Status = true;
+							} else {
+								globalVariable.Front_Door_Open_Status = false;
+							}
+						}
+					} else if (globalVariable.GPI_DoorSwitchF.equals("GPI6")) {
+						globalVariable.Value_DoorSwitchF = globalVariable.bzio
+								.getGPI7();
+						if (globalVariable.Trigger_DoorSwitchF.equals("HIGH")) {
+							if (globalVariable.Value_DoorSwitchF.equals("1")) {
+								globalVariable.Front_Door_Open_Status = true;
+							} else {
+								globalVariable.Front_Door_Open_Status = false;
+							}
+						} else {
+							if (globalVariable.Value_DoorSwitchF.equals("0")) {
+								globalVariable.Front_Door_Open_Status = true;
+							} else {
+								globalVariable.Front_Door_Open_Status = false;
+							}
+						}
+					} else if (globalVariable.GPI_DoorSwitchF.equals("GPI7")) {
+						globalVariable.Value_DoorSwitchF = globalVariable.bzio
+								.getGPI8();
+						if (globalVariable.Trigger_DoorSwitchF.equals("HIGH")) {
+							if (globalVariable.Value_DoorSwitchF.equals("1")) {
+								globalVariable.Front_Door_Open_Status = true;
+							} else {
+								globalVariable.Front_Door_Open_Status = false;
+							}
+						} else {
+							if (globalVariable.Value_DoorSwitchF.equals("0")) {
+								globalVariable.Front_Door_Open_Status = true;
+							} else {
+								globalVariable.Front_Door_Open_Status = false;
+							}
+						}
+					}
+				} catch (Exception e) {
+				}
+
+				// Middle_Door_Open_Status is driven from GPI_DoorSwitchR and Trigger_DoorSwitchR.
+				// It uses the same level rules and the same mapping: "GPI0" reads getGPI1, up to
+				// "GPI7" reading getGPI8.
+				try {
+					if (globalVariable.GPI_DoorSwitchR.equals("GPI0")) {
+						globalVariable.Value_DoorSwitchR = globalVariable.bzio
+								.getGPI1();
+						// An unmatched GPI_DoorSwitchR name leaves both Value_DoorSwitchR and
+						// Middle_Door_Open_Status at their values from earlier frames.
+						if (globalVariable.Trigger_DoorSwitchR.equals("HIGH")) {
+							if (globalVariable.Value_DoorSwitchR.equals("1")) {
+								globalVariable.Middle_Door_Open_Status = true;
+							} else {
+								globalVariable.Middle_Door_Open_Status = false;
+							}
+						} else {
+							if (globalVariable.Value_DoorSwitchR.equals("0")) {
+								globalVariable.Middle_Door_Open_Status = true;
+							} else {
+								globalVariable.Middle_Door_Open_Status = false;
+							}
+						}
+					} else if (globalVariable.GPI_DoorSwitchR.equals("GPI1")) {
+						globalVariable.Value_DoorSwitchR = globalVariable.bzio
+								.getGPI2();
+						if (globalVariable.Trigger_DoorSwitchR.equals("HIGH")) {
+							if (globalVariable.Value_DoorSwitchR.equals("1")) {
+								globalVariable.Middle_Door_Open_Status = true;
+							} else {
+								globalVariable.Middle_Door_Open_Status = false;
+							}
+						} else {
+							if (globalVariable.Value_DoorSwitchR.equals("0")) {
+								globalVariable.Middle_Door_Open_Status = true;
+							} else {
+								globalVariable.Middle_Door_Open_Status = false;
+							}
+						}
+					} else if (globalVariable.GPI_DoorSwitchR.equals("GPI2")) {
+						globalVariable.Value_DoorSwitchR = globalVariable.bzio
+								.getGPI3();
+						if (globalVariable.Trigger_DoorSwitchR.equals("HIGH")) {
+							if (globalVariable.Value_DoorSwitchR.equals("1")) {
+								globalVariable.Middle_Door_Open_Status = true;
+							} else {
+								globalVariable.Middle_Door_Open_Status = false;
+							}
+						} else {
+							if (globalVariable.Value_DoorSwitchR.equals("0")) {
+								globalVariable.Middle_Door_Open_Status = true;
+							} else {
+								globalVariable.Middle_Door_Open_Status = false;
+							}
+						}
+					} else if (globalVariable.GPI_DoorSwitchR.equals("GPI3")) {
+						globalVariable.Value_DoorSwitchR = globalVariable.bzio
+								.getGPI4();
+						if (globalVariable.Trigger_DoorSwitchR.equals("HIGH")) {
+							if (globalVariable.Value_DoorSwitchR.equals("1")) {
+								globalVariable.Middle_Door_Open_Status = true;
+							} else {
+								globalVariable.Middle_Door_Open_Status = false;
+							}
+						} else {
+							if (globalVariable.Value_DoorSwitchR.equals("0")) {
+								globalVariable.Middle_Door_Open_Status = true;
+							} else {
+								globalVariable.Middle_Door_Open_Status = false;
+							}
+						}
+					} else if (globalVariable.GPI_DoorSwitchR.equals("GPI4")) {
+						globalVariable.Value_DoorSwitchR = globalVariable.bzio
+								.getGPI5();
+						if (globalVariable.Trigger_DoorSwitchR.equals("HIGH")) {
+							if (globalVariable.Value_DoorSwitchR.equals("1")) {
+								globalVariable.Middle_Door_Open_Status = true;
+							} else {
+								globalVariable.Middle_Door_Open_Status = false;
+							}
+						} else {
+							if (globalVariable.Value_DoorSwitchR.equals("0")) {
+								globalVariable.Middle_Door_Open_Status = true;
+							} else {
+								globalVariable.Middle_Door_Open_Status = false;
+							}
+						}
+					} else if (globalVariable.GPI_DoorSwitchR.equals("GPI5")) {
+						globalVariable.Value_DoorSwitchR = globalVariable.bzio
+								.getGPI6();
+						if (globalVariable.Trigger_DoorSwitchR.equals("HIGH")) {
+							if (globalVariable.Value_DoorSwitchR.equals("1")) {
+								globalVariable.Middle_Door_Open_Status = true;
+							} else {
+								globalVariable.Middle_Door_Open_Status = false;
+							}
+						} else {
+							if (globalVariable.Value_DoorSwitchR.equals("0")) {
+								globalVariable.Middle_Door_Open_Status = true;
+							} else {
+								globalVariable.Middle_Door_Open_Status = false;
+							}
+						}
+					} else if (globalVariable.GPI_DoorSwitchR.equals("GPI6")) {
+						globalVariable.Value_DoorSwitchR = globalVariable.bzio
+								.getGPI7();
+						if (globalVariable.Trigger_DoorSwitchR.equals("HIGH")) {
+							if (globalVariable.Value_DoorSwitchR.equals("1")) {
+								globalVariable.Middle_Door_Open_Status = true;
+							} else {
+								globalVariable.Middle_Door_Open_Status = false;
+							}
+						} else {
+							if (globalVariable.Value_DoorSwitchR.equals("0")) {
+								globalVariable.Middle_Door_Open_Status = true;
+							} else {
+								globalVariable.Middle_Door_Open_Status = false;
+							}
+						}
+					} else if (globalVariable.GPI_DoorSwitchR.equals("GPI7")) {
+						globalVariable.Value_DoorSwitchR = globalVariable.bzio
+								.getGPI8();
+						if (globalVariable.Trigger_DoorSwitchR.equals("HIGH")) {
+							if (globalVariable.Value_DoorSwitchR.equals("1")) {
+								globalVariable.Middle_Door_Open_Status = true;
+							} else {
+								globalVariable.Middle_Door_Open_Status = false;
+							}
+						} else {
+							if (globalVariable.Value_DoorSwitchR.equals("0")) {
+								globalVariable.Middle_Door_Open_Status = true;
+							} else {
+								globalVariable.Middle_Door_Open_Status = false;
+							}
+						}
+					}
+				} catch (Exception e) {
+				}
+
+			}
+		});
+	}
 }
