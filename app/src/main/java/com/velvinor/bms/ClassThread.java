@@ -2380,7 +2380,7 @@ public class ClassThread {
                             FileInputStream fis = null;
                             try{
                                 File uploadFile = new File("/storage/emulated/0/OBULog_WebAPI_Zip/"+globalVariable.Vehicle_id.trim()+"_"+strDate_LogZip+".zip");
-                                ftpClient.connect("203.0.113.10", 21);
+                                ftpClient.connect(globalVariable.ServerIP(), 21);
                                 boolean loginResult = ftpClient.login("Sample-Web\\ftp", "FTP_PASSWORD_PLACEHOLDER");
                                 Log.d("obu", "FTP loginResult:"+loginResult);
                                 int returnCode = ftpClient.getReplyCode();

@@ -5281,6 +5281,14 @@ public class SelectRouteActivity extends Activity {
 			}
 		});
 
+		((TextView) findViewById(R.id.txt_SR_ServerSetting_Save)).setOnClickListener(new View.OnClickListener() {
+			// Stores the server setting; GlobalVariable builds the back-office addresses from it.
+			public void onClick(View v) {
+				settings.edit().putString("ServerIP", ((EditText) findViewById(R.id.ed_ServerSetting_IP)).getText().toString())
+						.putString("ServerPort", ((EditText) findViewById(R.id.ed_ServerSetting_Port)).getText().toString()).commit();
+			}
+		});
+
 		((ImageView) findViewById(R.id.img_SR_Busnumber_BusNoRemoveText)).setOnClickListener(new View.OnClickListener() {
 			// Deletes the character before the caret. At caret 0 the range starts at -1, and with
 			// no selection it starts at -2. In both cases delete throws, the catch only logs, and

@@ -14,10 +14,10 @@ import org.robolectric.android.controller.ActivityController;
 /**
  * The test screen's start (README): Robolectric is the host. It launches the launcher activity,
  * keeps the main looper running for -Dseconds and prints the screen's text whenever it changes.
- * Not a test: surefire runs it only when named with -Dtest=Start.
+ * Not a test: surefire runs it only when named with -Dtest=StartTestScreen.
  */
 @RunWith(RobolectricTestRunner.class)
-public class Start {
+public class StartTestScreen {
     @Test
     public void run() throws Exception {
         long end = System.currentTimeMillis() + 1000L * Long.parseLong(System.getProperty("seconds", "60"));
