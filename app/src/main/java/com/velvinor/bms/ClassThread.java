@@ -4044,9 +4044,7 @@ public class ClassThread {
 
 				jsonObj_SNSA.put("route_variant", RouteVariant_BSAStartStopNSA);
 
-				// The timestamp comes from strDate_NSA, which this thread never sets. It is not
-				// the time formatted just above.
-				jsonObj_SNSA.put("announcement_datetime", strDate_NSA);
+				jsonObj_SNSA.put("announcement_datetime", strDate_SNSA);
 
 				jsonObj_SNSA.put("announcement_type", "NSA");
 

@@ -9,6 +9,8 @@ import android.location.LocationManager;
 import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
+import android.telephony.SignalStrength;
+import android.telephony.TelephonyCallback;
 import android.telephony.TelephonyManager;
 import android.util.Log;
 import android.widget.LinearLayout;
@@ -502,7 +504,25 @@ public class GlobalVariable extends Application {
         } catch (Exception e) {
             Log.d(TAG, "registerGnssStatusCallback error:" + e);
         }
+
+        // The network icon follows the phone's signal level (0..4)
+        try {
+            ((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE))
+                    .registerTelephonyCallback(getMainExecutor(), signalStrengthsCallback);
+        } catch (Exception e) {
+            Log.d(TAG, "registerTelephonyCallback error:" + e);
+        }
     }
+
+    private class SignalStrengthsCallback extends TelephonyCallback
+            implements TelephonyCallback.SignalStrengthsListener {
+        @Override
+        public void onSignalStrengthsChanged(SignalStrength signalStrength) {
+            GsmSignalLevel = signalStrength.getLevel();
+        }
+    }
+
+    private SignalStrengthsCallback signalStrengthsCallback = new SignalStrengthsCallback();
 
     private LocationListener locationListener = new LocationListener() {
         @Override

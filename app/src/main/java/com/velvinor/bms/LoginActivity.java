@@ -104,6 +104,7 @@ public class LoginActivity extends Activity {
         SendMsg("setfocus", "ok");
         // Vehicle_id is shown exactly as stored, including the text "null".
         SendMsg("setBusNo", "ok");
+        SendMsg("setLanguage_GUI", "ok");
         if (isRunning == false) {
             isRunning = true;
         }
@@ -981,6 +982,7 @@ public class LoginActivity extends Activity {
             }
             else if (strMsg == "ShowHint")
             {
+                SendMsg("setLanguage_Hint", "ok");
                 ((TextView)findViewById(R.id.txt_Login_Hint)).setVisibility(View.VISIBLE);
                 ((ImageView)findViewById(R.id.img_Login_Hint_bg)).setVisibility(View.VISIBLE);
                 ((ImageView)findViewById(R.id.img_Login_Hint)).setVisibility(View.VISIBLE);

@@ -667,6 +667,8 @@ public class MainActivity extends Activity implements bziocallback {
             jsonObj_IgnitionOnToOff = new JSONObject();
             jsonObj_params_IgnitionOnToOff = new JSONObject();
             String strJSON_IgnitionOnToOff = null;
+            dt_IgnitionOnToOff = new Date();
+            strDate_IgnitionOnToOff = sdf_IgnitionOnToOff.format(Long.valueOf(dt_IgnitionOnToOff.getTime()));
             dt_IgnitionOnToOff_Log = new Date();
             // Log file names use the formatted log time. sdf_IgnitionOnToOff_Log must be set
             // before this runs, and all events with the same formatted value are appended to the
@@ -675,8 +677,6 @@ public class MainActivity extends Activity implements bziocallback {
             try {
                 jsonObj_IgnitionOnToOff.put("registration_no", globalVariable.Vehicle_id);
                 jsonObj_IgnitionOnToOff.put("sequence_number", 1);
-                // strDate_IgnitionOnToOff is read as-is and not set in this runnable, so it must
-                // be filled before the thread starts.
                 jsonObj_IgnitionOnToOff.put("ignition_datetime", strDate_IgnitionOnToOff);
                 // On-to-off events send ignition_status 0 and off-to-on events send 1, while both
                 // use sequence_number 1 and Event_type_id "3". The server can tell the two
@@ -799,6 +799,8 @@ public class MainActivity extends Activity implements bziocallback {
             jsonObj_IgnitionOffToOn = new JSONObject();
             jsonObj_params_IgnitionOffToOn = new JSONObject();
             String strJSON_IgnitionOffToOn = null;
+            dt_IgnitionOffToOn = new Date();
+            strDate_IgnitionOffToOn = sdf_IgnitionOffToOn.format(Long.valueOf(dt_IgnitionOffToOn.getTime()));
             dt_IgnitionOffToOn_Log = new Date();
             // sdf_IgnitionOffToOn_Log must be set before this runs. Events with the same formatted
             // log time append to one file.
@@ -806,8 +808,6 @@ public class MainActivity extends Activity implements bziocallback {
             try {
                 jsonObj_IgnitionOffToOn.put("registration_no", globalVariable.Vehicle_id);
                 jsonObj_IgnitionOffToOn.put("sequence_number", 1);
-                // strDate_IgnitionOffToOn is only read here and must be set before the thread
-                // starts.
                 jsonObj_IgnitionOffToOn.put("ignition_datetime", strDate_IgnitionOffToOn);
                 // Off-to-on uses ignition_status 1. The rest of this payload and the form fields
                 // mirror runSendIgnitionOnToOff field for field, so a change to one sender belongs
@@ -932,6 +932,7 @@ public class MainActivity extends Activity implements bziocallback {
 		// Pin the app to the screen when it is the device owner
 		if (myDevicePolicyManager.isDeviceOwnerApp(getPackageName())){
 			final String[] params = {getPackageName()}; 
+			myDevicePolicyManager.setLockTaskPackages(demoDeviceAdmin, params);
 			startLockTask();
 	    }
 

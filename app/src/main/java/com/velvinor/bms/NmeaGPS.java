@@ -2,6 +2,7 @@ package com.velvinor.bms;
 
 import android.location.GpsStatus;
 import android.location.LocationManager;
+import android.location.OnNmeaMessageListener;
 import android.util.Log;
 
 public class NmeaGPS implements GpsStatus. NmeaListener
@@ -209,8 +210,8 @@ public class NmeaGPS implements GpsStatus. NmeaListener
     }
 
     /**
-     * Stores the text between the second and third commas (field index 2). A sentence without that
-     * third comma makes substring throw.
+     * Stores the text between the third and fourth commas (field index 3). A sentence without that
+     * fourth comma makes substring throw.
      */
     private void lfunGNGSV(String p2) {
         int iStart = 0, iEnd = 0;
@@ -224,6 +225,10 @@ public class NmeaGPS implements GpsStatus. NmeaListener
             iEnd = p2.indexOf(",", iStart);
 
             //取得SV Message Number
+            iStart = iEnd;
+            iStart = p2.indexOf(",", iStart) + 1;
+            iEnd = p2.indexOf(",", iStart);
+
             iStart = iEnd;
             iStart = p2.indexOf(",", iStart) + 1;
             iEnd = p2.indexOf(",", iStart);
@@ -269,6 +274,11 @@ public class NmeaGPS implements GpsStatus. NmeaListener
      * The constructor registers nothing; sentences arrive only after this call.
      */
     public void StartNmeaGPS() {
-        lm.addNmeaListener(this);
+        lm.addNmeaListener(new OnNmeaMessageListener() {
+            @Override
+            public void onNmeaMessage(String message, long timestamp) {
+                onNmeaReceived(timestamp, message);
+            }
+        }, null);
     }
 }

@@ -336,7 +336,7 @@ public class SelectRouteActivity extends Activity {
 			params.add(new BasicNameValuePair("communication_id",
 					globalVariable.strIMEI));
 			params.add(new BasicNameValuePair("registration_number",
-					((EditText) findViewById(R.id.ed_Busnumber_BusNo))
+					((EditText) findViewById(R.id.ed_BusNo))
 							.getText().toString()));
 
 			// These key strings are the server's field names. Renaming one means the server no
@@ -2642,19 +2642,19 @@ public class SelectRouteActivity extends Activity {
 						if (globalVariable.String_default[i].equals("Diagnosis")) {
 							setString_Diagnosis = globalVariable.String_zhtw[i];
 						}
-						if (globalVariable.String_default[i].equals("Signal Strength 1")) {
+						if (globalVariable.String_default[i].equals("Signal Strength 1:")) {
 							setString_SignalStrength1 = globalVariable.String_zhtw[i];
 						}
-						if (globalVariable.String_default[i].equals("Signal Strength 2")) {
+						if (globalVariable.String_default[i].equals("Signal Strength 2:")) {
 							setString_SignalStrength2 = globalVariable.String_zhtw[i];
 						}
-						if (globalVariable.String_default[i].equals("Signal Strength 3")) {
+						if (globalVariable.String_default[i].equals("Signal Strength 3:")) {
 							setString_SignalStrength3 = globalVariable.String_zhtw[i];
 						}
-						if (globalVariable.String_default[i].equals("PDOP")) {
+						if (globalVariable.String_default[i].equals("PDOP:")) {
 							setString_PDOP = globalVariable.String_zhtw[i];
 						}
-						if (globalVariable.String_default[i].equals("Fixed Mode")) {
+						if (globalVariable.String_default[i].equals("Fixed Mode:")) {
 							setString_FixedMode = globalVariable.String_zhtw[i];
 						}
 						if (globalVariable.String_default[i].equals("Save")) {
@@ -2691,131 +2691,6 @@ public class SelectRouteActivity extends Activity {
 					if (!(setDisplayStyleString.equals(""))) {
 						((TextView) findViewById(R.id.txt_DriverSettingItem2)).setText(setDisplayStyleString);
 					}
-					// One translation feeds five views: the dock label, the tab title, both list
-					// subtitles and the route-input title.
-					if (!(setString_Route.equals(""))) {
-						((TextView) findViewById(R.id.txt_SR_Route)).setText(setString_Route);
-						((TextView) findViewById(R.id.txt_SR_RouteTitle)).setText(setString_Route);
-						((TextView) findViewById(R.id.txt_SR_Trip_RouteSubTitle)).setText(setString_Route);
-						((TextView) findViewById(R.id.txt_SR_Route_RouteSubTitle)).setText(setString_Route);
-						((TextView) findViewById(R.id.txt_SR_RouteInputTitle)).setText(setString_Route);
-					}
-					if (!(setString_SPA.equals(""))) {
-						((TextView) findViewById(R.id.txt_SR_SPA)).setText(setString_SPA);
-					}
-					if (!(setString_Message.equals(""))) {
-						((TextView) findViewById(R.id.txt_SR_Message)).setText(setString_Message);
-					}
-					if (!(setString_Incident.equals(""))) {
-						((TextView) findViewById(R.id.txt_SR_Incident)).setText(setString_Incident);
-					}
-					// The Setting translation also becomes the text of the Setting tab inside OBU
-					// Parameters, next to GPS Status and Diagnosis.
-					if (!(setString_Setting.equals(""))) {
-						((TextView) findViewById(R.id.txt_SR_Setting)).setText(setString_Setting);
-						((TextView) findViewById(R.id.txt_SR_SettingTitle)).setText(setString_Setting);
-						((TextView) findViewById(R.id.txt_SR_OBUParameters_Setting)).setText(setString_Setting);
-					}
-					if (!(setString_Trip.equals(""))) {
-						((TextView) findViewById(R.id.txt_SR_TripTitle)).setText(setString_Trip);
-					}
-					// Destination and Variant each label two subtitles: one in the trip list and
-					// one on their own selection page.
-					if (!(setString_Destination.equals(""))) {
-						((TextView) findViewById(R.id.txt_SR_Trip_DestinationSubTitle)).setText(setString_Destination);
-						((TextView) findViewById(R.id.txt_SR_Destination_DestinationSubTitle)).setText(setString_Destination);
-					}
-					if (!(setString_Variant.equals(""))) {
-						((TextView) findViewById(R.id.txt_SR_Trip_VariantSubTitle)).setText(setString_Variant);
-						((TextView) findViewById(R.id.txt_SR_Variant_VariantSubTitle)).setText(setString_Variant);
-					}
-					if (!(setString_Time.equals(""))) {
-						((TextView) findViewById(R.id.txt_SR_Trip_TimeSubTitle)).setText(setString_Time);
-					}
-					if (!(setString_SelectATrip.equals(""))) {
-						((TextView) findViewById(R.id.txt_SR_SelectTrip)).setText(setString_SelectATrip);
-					}
-					if (!(setString_SelectDestination.equals(""))) {
-						((TextView) findViewById(R.id.txt_SR_SelectDestination)).setText(setString_SelectDestination);
-					}
-					if (!(setString_SelectVariant.equals(""))) {
-						((TextView) findViewById(R.id.txt_SR_SelectVariant)).setText(setString_SelectVariant);
-					}
-					// txt_SR_SelectStartStop is not used for this label, because setName writes
-					// the chosen trip there as code, destination and variant. For example, code
-					// 12, destination Central and variant A show as 12-Central(A). A language
-					// change would otherwise overwrite that text.
-					if (!(setString_SelectStartStop.equals(""))) {
-						((TextView) findViewById(R.id.txt_SR_Start_StartSubTitle)).setText(setString_SelectStartStop);
-					}
-					if (!(setString_DriverSetting.equals(""))) {
-						((TextView) findViewById(R.id.txt_SR_DriverSetting)).setText(setString_DriverSetting);
-						((TextView) findViewById(R.id.txt_SR_DriverSettingTitle)).setText(setString_DriverSetting);
-					}
-					if (!(setString_OBUParameters.equals(""))) {
-						((TextView) findViewById(R.id.txt_SR_OBUParameters)).setText(setString_OBUParameters);
-						((TextView) findViewById(R.id.txt_SR_OBUParametersTitle)).setText(setString_OBUParameters);
-					}
-					if (!(setString_Busnumber.equals(""))) {
-						((TextView) findViewById(R.id.txt_SR_Busnumber)).setText(setString_Busnumber);
-						((TextView) findViewById(R.id.txt_SR_BusnumberTitle)).setText(setString_Busnumber);
-					}
-					// The colon form goes to both bus-number field labels, on the bus-number page
-					// and on the OBU-parameters page.
-					if (!(setString_BusnumberItem.equals(""))) {
-						((TextView) findViewById(R.id.txt_BusnumberSetting_BusNo)).setText(setString_BusnumberItem);
-						((TextView) findViewById(R.id.txt_OBUParametersSetting_BusNo)).setText(setString_BusnumberItem);
-					}
-					if (!(setString_GPSStatus.equals(""))) {
-						((TextView) findViewById(R.id.txt_SR_OBUParameters_GPSStatus)).setText(setString_GPSStatus);
-					}
-					if (!(setString_Diagnosis.equals(""))) {
-						((TextView) findViewById(R.id.txt_SR_OBUParameters_Diagnosis)).setText(setString_Diagnosis);
-					}
-					// The three signal-strength rows and the PDOP and fixed-mode rows take their
-					// labels here; their values are written separately by SetGPSSignalStrength.
-					if (!(setString_SignalStrength1.equals(""))) {
-						((TextView) findViewById(R.id.txt_SR_OBUParameters_GPSSatelliteDB1)).setText(setString_SignalStrength1);
-					}
-					if (!(setString_SignalStrength2.equals(""))) {
-						((TextView) findViewById(R.id.txt_SR_OBUParameters_GPSSatelliteDB2)).setText(setString_SignalStrength2);
-					}
-					if (!(setString_SignalStrength3.equals(""))) {
-						((TextView) findViewById(R.id.txt_SR_OBUParameters_GPSSatelliteDB3)).setText(setString_SignalStrength3);
-					}
-					if (!(setString_PDOP.equals(""))) {
-						((TextView) findViewById(R.id.txt_SR_OBUParameters_GPSPDOP)).setText(setString_PDOP);
-					}
-					if (!(setString_FixedMode.equals(""))) {
-						((TextView) findViewById(R.id.txt_SR_OBUParameters_GPSFixedMode)).setText(setString_FixedMode);
-					}
-					// The Save translation goes to the OBU-parameters and bus-number save buttons;
-					// txt_SR_ServerSetting_Save keeps the text it has.
-					if (!(setString_Save.equals(""))) {
-						((TextView) findViewById(R.id.txt_SR_OBUParameters_Save)).setText(setString_Save);
-						((TextView) findViewById(R.id.txt_SR_Busnumber_Save)).setText(setString_Save);
-					}
-					if (!(setString_ACC.equals(""))) {
-						((TextView) findViewById(R.id.txt_OBUParametersSetting_ACC)).setText(setString_ACC);
-					}
-					if (!(setString_Brake.equals(""))) {
-						((TextView) findViewById(R.id.txt_OBUParametersSetting_Brake)).setText(setString_Brake);
-					}
-					if (!(setString_Bellpush.equals(""))) {
-						((TextView) findViewById(R.id.txt_OBUParametersSetting_Bellpush)).setText(setString_Bellpush);
-					}
-					if (!(setString_DoorSwitchF.equals(""))) {
-						((TextView) findViewById(R.id.txt_OBUParametersSetting_DoorswitchF)).setText(setString_DoorSwitchF);
-					}
-					if (!(setString_DoorSwitchR.equals(""))) {
-						((TextView) findViewById(R.id.txt_OBUParametersSetting_DoorswitchR)).setText(setString_DoorSwitchR);
-					}
-					if (!(setString_EDD.equals(""))) {
-						((TextView) findViewById(R.id.txt_OBUParametersSetting_EDD)).setText(setString_EDD);
-					}
-					if (!(setString_LED.equals(""))) {
-						((TextView) findViewById(R.id.txt_OBUParametersSetting_LED)).setText(setString_LED);
-					}
 
 					((ScrollView) findViewById(R.id.ScrollView_DriverSetting)).setVisibility(View.GONE);
 					((ScrollView) findViewById(R.id.ScrollView_DriverSetting)).setVisibility(View.VISIBLE);
@@ -2843,100 +2718,100 @@ public class SelectRouteActivity extends Activity {
 							setDisplayStyleString = globalVariable.String_en[i];
 						}
 						if (globalVariable.String_default[i].equals("Route")) {
-							String s = globalVariable.String_en[i];
+							setString_Route = globalVariable.String_en[i];
 						}
 						if (globalVariable.String_default[i].equals("SPA")) {
-							String s = globalVariable.String_en[i];
+							setString_SPA = globalVariable.String_en[i];
 						}
 						if (globalVariable.String_default[i].equals("Message")) {
-							String s = globalVariable.String_en[i];
+							setString_Message = globalVariable.String_en[i];
 						}
 						if (globalVariable.String_default[i].equals("Incident")) {
-							String s = globalVariable.String_en[i];
+							setString_Incident = globalVariable.String_en[i];
 						}
 						if (globalVariable.String_default[i].equals("Setting")) {
-							String s = globalVariable.String_en[i];
+							setString_Setting = globalVariable.String_en[i];
 						}
 						if (globalVariable.String_default[i].equals("Trip")) {
-							String s = globalVariable.String_en[i];
+							setString_Trip = globalVariable.String_en[i];
 						}
 						if (globalVariable.String_default[i].equals("Destination")) {
-							String s = globalVariable.String_en[i];
+							setString_Destination = globalVariable.String_en[i];
 						}
 						if (globalVariable.String_default[i].equals("Variant")) {
-							String s = globalVariable.String_en[i];
+							setString_Variant = globalVariable.String_en[i];
 						}
 						if (globalVariable.String_default[i].equals("Time")) {
-							String s = globalVariable.String_en[i];
+							setString_Time = globalVariable.String_en[i];
 						}
 						if (globalVariable.String_default[i].equals("Select a trip")) {
-							String s = globalVariable.String_en[i];
+							setString_SelectATrip = globalVariable.String_en[i];
 						}
 						if (globalVariable.String_default[i].equals("Select destination")) {
-							String s = globalVariable.String_en[i];
+							setString_SelectDestination = globalVariable.String_en[i];
 						}
 						if (globalVariable.String_default[i].equals("Select variant")) {
-							String s = globalVariable.String_en[i];
+							setString_SelectVariant = globalVariable.String_en[i];
 						}
 						if (globalVariable.String_default[i].equals("Select start stop")) {
-							String s = globalVariable.String_en[i];
+							setString_SelectStartStop = globalVariable.String_en[i];
 						}
 						if (globalVariable.String_default[i].equals("Driver Setting")) {
-							String s = globalVariable.String_en[i];
+							setString_DriverSetting = globalVariable.String_en[i];
 						}
 						if (globalVariable.String_default[i].equals("OBU Parameters")) {
-							String s = globalVariable.String_en[i];
+							setString_OBUParameters = globalVariable.String_en[i];
 						}
 						if (globalVariable.String_default[i].equals("Bus number")) {
-							String s = globalVariable.String_en[i];
+							setString_Busnumber = globalVariable.String_en[i];
 						}
 						if (globalVariable.String_default[i].equals("Bus number:")) {
-							String s = globalVariable.String_en[i];
+							setString_BusnumberItem = globalVariable.String_en[i];
 						}
 						if (globalVariable.String_default[i].equals("GPS Status")) {
-							String s = globalVariable.String_en[i];
+							setString_GPSStatus = globalVariable.String_en[i];
 						}
 						if (globalVariable.String_default[i].equals("Diagnosis")) {
-							String s = globalVariable.String_en[i];
+							setString_Diagnosis = globalVariable.String_en[i];
 						}
-						if (globalVariable.String_default[i].equals("Signal Strength 1")) {
-							String s = globalVariable.String_en[i];
+						if (globalVariable.String_default[i].equals("Signal Strength 1:")) {
+							setString_SignalStrength1 = globalVariable.String_en[i];
 						}
-						if (globalVariable.String_default[i].equals("Signal Strength 2")) {
-							String s = globalVariable.String_en[i];
+						if (globalVariable.String_default[i].equals("Signal Strength 2:")) {
+							setString_SignalStrength2 = globalVariable.String_en[i];
 						}
-						if (globalVariable.String_default[i].equals("Signal Strength 3")) {
-							String s = globalVariable.String_en[i];
+						if (globalVariable.String_default[i].equals("Signal Strength 3:")) {
+							setString_SignalStrength3 = globalVariable.String_en[i];
 						}
-						if (globalVariable.String_default[i].equals("PDOP")) {
-							String s = globalVariable.String_en[i];
+						if (globalVariable.String_default[i].equals("PDOP:")) {
+							setString_PDOP = globalVariable.String_en[i];
 						}
-						if (globalVariable.String_default[i].equals("Fixed Mode")) {
-							String s = globalVariable.String_en[i];
+						if (globalVariable.String_default[i].equals("Fixed Mode:")) {
+							setString_FixedMode = globalVariable.String_en[i];
 						}
 						if (globalVariable.String_default[i].equals("Save")) {
-							String s = globalVariable.String_en[i];
+							setString_Save = globalVariable.String_en[i];
 						}
 						if (globalVariable.String_default[i].equals("ACC(Ignition):")) {
-							String s = globalVariable.String_en[i];
+							setString_ACC = globalVariable.String_en[i];
 						}
 						if (globalVariable.String_default[i].equals("Brake:")) {
-							String s = globalVariable.String_en[i];
+							setString_Brake = globalVariable.String_en[i];
 						}
 						if (globalVariable.String_default[i].equals("Bell push:")) {
-							String s = globalVariable.String_en[i];
+							setString_Bellpush = globalVariable.String_en[i];
 						}
 						if (globalVariable.String_default[i].equals("Door switch(F):")) {
-							String s = globalVariable.String_en[i];
+							setString_DoorSwitchF = globalVariable.String_en[i];
 						}
 						if (globalVariable.String_default[i].equals("Door switch(R):")) {
-							String s = globalVariable.String_en[i];
+							setString_DoorSwitchR = globalVariable.String_en[i];
 						}
 						if (globalVariable.String_default[i].equals("EDD:")) {
-							String s = globalVariable.String_en[i];
+							setString_EDD = globalVariable.String_en[i];
 						}
 						if (globalVariable.String_default[i].equals("LED:")) {
-							String s = globalVariable.String_en[i];
+							setString_LED = globalVariable.String_en[i];
 						}
 					}
 
@@ -2958,6 +2833,133 @@ public class SelectRouteActivity extends Activity {
 					spinner1.setAdapter(adLanguage_en);
 					Spinner spinner2 = (Spinner) findViewById(R.id.SR_DriverSettingSpinner2);
 					spinner2.setAdapter(adDisplayStyle_en);
+				}
+
+				// The labels take the translations found above; an empty one keeps its text.
+				// One translation feeds five views: the dock label, the tab title, both list
+				// subtitles and the route-input title.
+				if (!(setString_Route.equals(""))) {
+					((TextView) findViewById(R.id.txt_SR_Route)).setText(setString_Route);
+					((TextView) findViewById(R.id.txt_SR_RouteTitle)).setText(setString_Route);
+					((TextView) findViewById(R.id.txt_SR_Trip_RouteSubTitle)).setText(setString_Route);
+					((TextView) findViewById(R.id.txt_SR_Route_RouteSubTitle)).setText(setString_Route);
+					((TextView) findViewById(R.id.txt_SR_RouteInputTitle)).setText(setString_Route);
+				}
+				if (!(setString_SPA.equals(""))) {
+					((TextView) findViewById(R.id.txt_SR_SPA)).setText(setString_SPA);
+				}
+				if (!(setString_Message.equals(""))) {
+					((TextView) findViewById(R.id.txt_SR_Message)).setText(setString_Message);
+				}
+				if (!(setString_Incident.equals(""))) {
+					((TextView) findViewById(R.id.txt_SR_Incident)).setText(setString_Incident);
+				}
+				// The Setting translation also becomes the text of the Setting tab inside OBU
+				// Parameters, next to GPS Status and Diagnosis.
+				if (!(setString_Setting.equals(""))) {
+					((TextView) findViewById(R.id.txt_SR_Setting)).setText(setString_Setting);
+					((TextView) findViewById(R.id.txt_SR_SettingTitle)).setText(setString_Setting);
+					((TextView) findViewById(R.id.txt_SR_OBUParameters_Setting)).setText(setString_Setting);
+				}
+				if (!(setString_Trip.equals(""))) {
+					((TextView) findViewById(R.id.txt_SR_TripTitle)).setText(setString_Trip);
+				}
+				// Destination and Variant each label two subtitles: one in the trip list and
+				// one on their own selection page.
+				if (!(setString_Destination.equals(""))) {
+					((TextView) findViewById(R.id.txt_SR_Trip_DestinationSubTitle)).setText(setString_Destination);
+					((TextView) findViewById(R.id.txt_SR_Destination_DestinationSubTitle)).setText(setString_Destination);
+				}
+				if (!(setString_Variant.equals(""))) {
+					((TextView) findViewById(R.id.txt_SR_Trip_VariantSubTitle)).setText(setString_Variant);
+					((TextView) findViewById(R.id.txt_SR_Variant_VariantSubTitle)).setText(setString_Variant);
+				}
+				if (!(setString_Time.equals(""))) {
+					((TextView) findViewById(R.id.txt_SR_Trip_TimeSubTitle)).setText(setString_Time);
+				}
+				if (!(setString_SelectATrip.equals(""))) {
+					((TextView) findViewById(R.id.txt_SR_SelectTrip)).setText(setString_SelectATrip);
+				}
+				if (!(setString_SelectDestination.equals(""))) {
+					((TextView) findViewById(R.id.txt_SR_SelectDestination)).setText(setString_SelectDestination);
+				}
+				if (!(setString_SelectVariant.equals(""))) {
+					((TextView) findViewById(R.id.txt_SR_SelectVariant)).setText(setString_SelectVariant);
+				}
+				// txt_SR_SelectStartStop is not used for this label, because setName writes
+				// the chosen trip there as code, destination and variant. For example, code
+				// 12, destination Central and variant A show as 12-Central(A). A language
+				// change would otherwise overwrite that text.
+				if (!(setString_SelectStartStop.equals(""))) {
+					((TextView) findViewById(R.id.txt_SR_Start_StartSubTitle)).setText(setString_SelectStartStop);
+				}
+				if (!(setString_DriverSetting.equals(""))) {
+					((TextView) findViewById(R.id.txt_SR_DriverSetting)).setText(setString_DriverSetting);
+					((TextView) findViewById(R.id.txt_SR_DriverSettingTitle)).setText(setString_DriverSetting);
+				}
+				if (!(setString_OBUParameters.equals(""))) {
+					((TextView) findViewById(R.id.txt_SR_OBUParameters)).setText(setString_OBUParameters);
+					((TextView) findViewById(R.id.txt_SR_OBUParametersTitle)).setText(setString_OBUParameters);
+				}
+				if (!(setString_Busnumber.equals(""))) {
+					((TextView) findViewById(R.id.txt_SR_Busnumber)).setText(setString_Busnumber);
+					((TextView) findViewById(R.id.txt_SR_BusnumberTitle)).setText(setString_Busnumber);
+				}
+				// The colon form goes to both bus-number field labels, on the bus-number page
+				// and on the OBU-parameters page.
+				if (!(setString_BusnumberItem.equals(""))) {
+					((TextView) findViewById(R.id.txt_BusnumberSetting_BusNo)).setText(setString_BusnumberItem);
+					((TextView) findViewById(R.id.txt_OBUParametersSetting_BusNo)).setText(setString_BusnumberItem);
+				}
+				if (!(setString_GPSStatus.equals(""))) {
+					((TextView) findViewById(R.id.txt_SR_OBUParameters_GPSStatus)).setText(setString_GPSStatus);
+				}
+				if (!(setString_Diagnosis.equals(""))) {
+					((TextView) findViewById(R.id.txt_SR_OBUParameters_Diagnosis)).setText(setString_Diagnosis);
+				}
+				// The three signal-strength rows and the PDOP and fixed-mode rows take their
+				// labels here; their values are written separately by SetGPSSignalStrength.
+				if (!(setString_SignalStrength1.equals(""))) {
+					((TextView) findViewById(R.id.txt_SR_OBUParameters_GPSSatelliteDB1)).setText(setString_SignalStrength1);
+				}
+				if (!(setString_SignalStrength2.equals(""))) {
+					((TextView) findViewById(R.id.txt_SR_OBUParameters_GPSSatelliteDB2)).setText(setString_SignalStrength2);
+				}
+				if (!(setString_SignalStrength3.equals(""))) {
+					((TextView) findViewById(R.id.txt_SR_OBUParameters_GPSSatelliteDB3)).setText(setString_SignalStrength3);
+				}
+				if (!(setString_PDOP.equals(""))) {
+					((TextView) findViewById(R.id.txt_SR_OBUParameters_GPSPDOP)).setText(setString_PDOP);
+				}
+				if (!(setString_FixedMode.equals(""))) {
+					((TextView) findViewById(R.id.txt_SR_OBUParameters_GPSFixedMode)).setText(setString_FixedMode);
+				}
+				// The Save translation goes to the OBU-parameters and bus-number save buttons;
+				// txt_SR_ServerSetting_Save keeps the text it has.
+				if (!(setString_Save.equals(""))) {
+					((TextView) findViewById(R.id.txt_SR_OBUParameters_Save)).setText(setString_Save);
+					((TextView) findViewById(R.id.txt_SR_Busnumber_Save)).setText(setString_Save);
+				}
+				if (!(setString_ACC.equals(""))) {
+					((TextView) findViewById(R.id.txt_OBUParametersSetting_ACC)).setText(setString_ACC);
+				}
+				if (!(setString_Brake.equals(""))) {
+					((TextView) findViewById(R.id.txt_OBUParametersSetting_Brake)).setText(setString_Brake);
+				}
+				if (!(setString_Bellpush.equals(""))) {
+					((TextView) findViewById(R.id.txt_OBUParametersSetting_Bellpush)).setText(setString_Bellpush);
+				}
+				if (!(setString_DoorSwitchF.equals(""))) {
+					((TextView) findViewById(R.id.txt_OBUParametersSetting_DoorswitchF)).setText(setString_DoorSwitchF);
+				}
+				if (!(setString_DoorSwitchR.equals(""))) {
+					((TextView) findViewById(R.id.txt_OBUParametersSetting_DoorswitchR)).setText(setString_DoorSwitchR);
+				}
+				if (!(setString_EDD.equals(""))) {
+					((TextView) findViewById(R.id.txt_OBUParametersSetting_EDD)).setText(setString_EDD);
+				}
+				if (!(setString_LED.equals(""))) {
+					((TextView) findViewById(R.id.txt_OBUParametersSetting_LED)).setText(setString_LED);
 				}
 			} else if (strMsg == "setDisplayStyle") {
 				// The display-style label is chosen by both Display_style and Language, with the

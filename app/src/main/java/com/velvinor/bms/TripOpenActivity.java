@@ -2155,7 +2155,7 @@ public class TripOpenActivity extends Activity {
 				* Math.pow(Math.sin(b / 2), 2)));
 		// The central angle s is in radians, so multiplying by EARTH_RADIUS (meters) gives meters.
 		s = s * EARTH_RADIUS;
-		s = Math.round(s * 10000) / 10000;
+		s = Math.round(s * 10000) / 10000.0;
 		return s;
 	}
 

@@ -14,12 +14,24 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.stream.Stream;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.shadows.util.DataSource;
 
 /**
  * The host's part, for the start and the tests: the storage folder, the permissions, the device's
@@ -98,6 +110,37 @@ public class Host {
         return false;
     }
 
+    /**
+     * The device's sound: the media player (Robolectric's shadow) plays each announcement file that
+     * exists under NECHK for the duration its WAV header gives; a missing file fails to prepare.
+     * The player ends a clip on the main looper's clock, which clock() moves.
+     */
+    public static void audio() {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> {
+            try (Stream<Path> files = Files.walk(Paths.get("/storage/emulated/0/NECHK"))) {
+                for (Path file : (Iterable<Path>) files::iterator) {
+                    if (!source.equals(DataSource.toDataSource(file.toString()))) continue;
+                    try (InputStream in = Files.newInputStream(file)) {
+                        int byteRate = ByteBuffer.wrap(in.readNBytes(44)).order(ByteOrder.LITTLE_ENDIAN).getInt(28);
+                        return new ShadowMediaPlayer.MediaInfo((int) ((Files.size(file) - 44) * 1000 / byteRate), 0);
+                    }
+                }
+            } catch (IOException | RuntimeException e) {
+                System.out.println("[host] no audio: " + e);
+            }
+            return null;
+        });
+    }
+
+    private long clockAt = System.currentTimeMillis();
+
+    /** Moves the main looper's clock on by the real time since the last call, so timed events fall due. */
+    public void clock() {
+        long now = System.currentTimeMillis();
+        ShadowSystemClock.advanceBy(Duration.ofMillis(now - clockAt));
+        clockAt = now;
+    }
+
     /** The texts that the screen shows, in view order. */
     public static String screen(Activity activity) {
         StringBuilder out = new StringBuilder();
@@ -113,5 +156,45 @@ public class Host {
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), out);
         }
+    }
+
+    private static long lastTouch;
+
+    /** A finger on the view, down and up, taken by the view or else by the nearest parent that takes it. */
+    public static void tap(View view) {
+        long at = lastTouch = Math.max(android.os.SystemClock.uptimeMillis(), lastTouch + 100); // taps 100 ms apart
+        android.view.MotionEvent down = android.view.MotionEvent.obtain(at, at, android.view.MotionEvent.ACTION_DOWN, 5, 5, 0);
+        while (!view.dispatchTouchEvent(down) && view.getParent() instanceof View) view = (View) view.getParent();
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(at, at + 50, android.view.MotionEvent.ACTION_UP, 5, 5, 0));
+    }
+
+    public static void doubleTap(View view) {
+        tap(view);
+        tap(view);
+    }
+
+    /** The view with that id name, or else the shown text view with that text ("TEXT#n": the n-th of them). */
+    public static View find(Activity activity, String idOrText) {
+        int id = activity.getResources().getIdentifier(idOrText, "id", activity.getPackageName());
+        if (id != 0) return activity.findViewById(id);
+        String[] text = idOrText.split("#");
+        List<View> found = new ArrayList<>();
+        find(activity.getWindow().getDecorView(), text[0], found);
+        int n = text.length > 1 ? Integer.parseInt(text[1]) : 1;
+        return found.size() >= n ? found.get(n - 1) : null;
+    }
+
+    private static void find(View view, String text, List<View> found) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) found.add(view);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) find(((ViewGroup) view).getChildAt(i), text, found);
+        }
+    }
+
+    /** A sentence from the GPS receiver. */
+    public void nmea(String sentence) {
+        shadowOf(app.getSystemService(android.location.LocationManager.class))
+                .simulateNmeaMessage(sentence, System.currentTimeMillis());
     }
 }
