@@ -289,10 +289,7 @@ public class SelectRouteTest {
     }
 
     private void doubleTap(View view) {
-        touch(view, MotionEvent.ACTION_DOWN);
-        touch(view, MotionEvent.ACTION_UP);
-        touch(view, MotionEvent.ACTION_DOWN);
-        touch(view, MotionEvent.ACTION_UP);
+        Host.doubleTap(view);
         host.pump();
     }
 
