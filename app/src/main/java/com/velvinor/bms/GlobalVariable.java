@@ -400,7 +400,7 @@ public class GlobalVariable extends Application {
 
         LoadOBUConfig();
 
-        strAutoUpdate = "http://" + ServerIP() + ":" + ServerPort() + "/Update/Version.txt";
+        strAutoUpdate = WebAPIBase() + "Update/Version.txt";
 
         isStart = true;
         return true;
