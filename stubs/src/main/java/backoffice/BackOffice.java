@@ -29,6 +29,8 @@
  */
 package backoffice;
 
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -68,6 +70,8 @@ public class BackOffice {
     private static final String DATA = "/backoffice/data/";
     private static final String OK = "{\"Result\":\"OK\"}";
     private static final String FAIL = "{\"Result\":\"FAIL\"}";
+    // the unit's record keeps its null fields, as the app reads every one
+    private static final Gson GSON = new GsonBuilder().serializeNulls().create();
 
     private final HttpServer http;
     private final ExecutorService executor;
@@ -89,10 +93,10 @@ public class BackOffice {
 
     @SuppressWarnings("unchecked")
     private BackOffice(int httpPort, int ftpPort, File ftpFolder) throws IOException {
-        Map<String, Object> obus = (Map<String, Object>) Json.read(text("obus.json"));
+        Map<String, Object> obus = GSON.fromJson(text("obus.json"), Map.class);
         for (Map.Entry<String, Object> e : obus.entrySet())
             units.put(e.getKey(), (Map<String, Object>) e.getValue());
-        for (Object driver : (List<Object>) Json.read(text("drivers.json")))
+        for (Object driver : (List<Object>) GSON.fromJson(text("drivers.json"), List.class))
             driverCodes.add((String) ((Map<String, Object>) driver).get("driver_code"));
 
         ftpFolder.mkdirs();
@@ -229,7 +233,7 @@ public class BackOffice {
     }
 
     private synchronized String init(String imei) {
-        return Json.write(unitOf(imei));
+        return GSON.toJson(unitOf(imei));
     }
 
     private synchronized String put(String what, Map<String, String> fields) {
