@@ -322,7 +322,6 @@ public class GlobalVariable extends Application {
     // Private state
     //----------------------------------------------------------------------------------------
     private static final String TAG = "GlobalVariable";
-    private static final double EARTH_RADIUS = 6378.137 * 1000;
     // A satellite signal at or above this C/N0 (dB-Hz) counts as good
     private static final int GOOD_SNR_DB = 25;
 
@@ -595,7 +594,7 @@ public class GlobalVariable extends Application {
                 double lng = Double.parseDouble(GPS_Long_Nmea);
 
                 if (isHavePrePosition && GPS_Speed > 0) {
-                    dMeter = gps2m(PreLati, PreLong, lati, lng);
+                    dMeter = TripOpenActivity.gps2m(PreLati, PreLong, lati, lng);
                 }
                 PreLati = lati;
                 PreLong = lng;
@@ -618,18 +617,6 @@ public class GlobalVariable extends Application {
         int iCount = iCount_AverageSpeed;
         Average_Speed = (Average_Speed * iCount + GPS_Speed) / (iCount + 1);
         iCount_AverageSpeed = iCount + 1;
-    }
-
-    // Great-circle distance in metres between two points in decimal degrees
-    private double gps2m(double lat_a, double lng_a, double lat_b, double lng_b) {
-        double radLat1 = (lat_a * Math.PI / 180.0);
-        double radLat2 = (lat_b * Math.PI / 180.0);
-        double a = radLat1 - radLat2;
-        double b = (lng_a - lng_b) * Math.PI / 180.0;
-        double s = 2 * Math.asin(Math.sqrt(Math.pow(Math.sin(a / 2), 2)
-                + Math.cos(radLat1) * Math.cos(radLat2)
-                * Math.pow(Math.sin(b / 2), 2)));
-        return s * EARTH_RADIUS;
     }
 
     //----------------------------------------------------------------------------------------

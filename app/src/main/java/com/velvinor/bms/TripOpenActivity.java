@@ -110,7 +110,7 @@ public class TripOpenActivity extends Activity {
 	private double StopOutMeter;
 	private double StopInMeter_Now;
 	//常數
-	private double EARTH_RADIUS = 6378.137*1000;
+	private static double EARTH_RADIUS = 6378.137*1000;
 	/**
 	 * Arrival radius in meters. StopIn treats a stop as reached once gps2m to it is at most this
 	 * value.
@@ -2145,7 +2145,7 @@ public class TripOpenActivity extends Activity {
 	 * points 0.0002° of latitude apart on the same longitude give 0.0002·π/180 ≈ 3.49e-6 rad,
 	 * times EARTH_RADIUS ≈ 22.3 m, which is inside InRadius and OutRadius (24 m).
 	 */
-	private double gps2m(double lat_a, double lng_a, double lat_b, double lng_b) {
+	static double gps2m(double lat_a, double lng_a, double lat_b, double lng_b) {
 		double radLat1 = (lat_a * Math.PI / 180.0);
 		double radLat2 = (lat_b * Math.PI / 180.0);
 		double a = radLat1 - radLat2;
