@@ -21,10 +21,10 @@ import android.widget.ImageView;
 
 import backoffice.BackOffice;
 
+import com.pelledor.lib.bzio_serial.IOBoard;
+
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.InputStream;
-import java.io.OutputStream;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -58,7 +58,7 @@ public class BackgroundTest {
     File ftpFolder;
     Host host;
     GlobalVariable gv;
-    Process socat;
+    IOBoard board;
 
     @Before
     public void setUp() throws Exception {
@@ -70,7 +70,7 @@ public class BackgroundTest {
     @After
     public void tearDown() throws Exception {
         if (office != null) office.stop();
-        if (socat != null) socat.destroy();
+        if (board != null) board.close();
         new File(ROOT + "VELVINOR/ApkOtaConfig.txt").delete();
     }
 
@@ -149,16 +149,11 @@ public class BackgroundTest {
     @Test
     public void ignitionFromTheIOBoardIsReportedWithItsTime() throws Exception {
         // the IO board played through a pty at /dev/ttyUSB20
-        socat = new ProcessBuilder("socat", "pty,link=/dev/ttyUSB20,raw,echo=0", "pty,link=/tmp/bms-ioboard,raw,echo=0")
-                .redirectErrorStream(true).start();
-        for (int i = 0; i < 50 && !(new File("/dev/ttyUSB20").exists() && new File("/tmp/bms-ioboard").exists()); i++)
-            Thread.sleep(100);
+        board = new IOBoard();
         startToLogin(0);
-        OutputStream board = new FileOutputStream("/tmp/bms-ioboard");
 
         // the unit's inputs (obus.json): ACC GPI0, door front GPI1, door rear GPI2, bell GPI3, brake GPI4, all active high
-        board.write(frame("10011000"));
-        board.flush();
+        board.send(frame("10011000"));
         assertTrue(host.waitFor(() -> ignitionEvents().size() == 1, 10));
         assertTrue(gv.Ignition_Status);
         assertFalse(gv.Front_Door_Open_Status);
@@ -170,8 +165,7 @@ public class BackgroundTest {
         assertTrue(read(ROOT + "OBULog_Json/IgnitionOffToOn/IgnitionOffToOn_Json_" + utc("yyyyMMdd", 0) + ".txt")
                 .contains(on.getString("ignition_datetime")));
 
-        board.write(frame("01100000"));
-        board.flush();
+        board.send(frame("01100000"));
         assertTrue(host.waitFor(() -> ignitionEvents().size() == 2, 10));
         assertFalse(gv.Ignition_Status);
         assertTrue(gv.Front_Door_Open_Status);
@@ -180,7 +174,6 @@ public class BackgroundTest {
         assertEquals(0, off.getInt("ignition_status"));
         assertNearNow(off.getString("ignition_datetime"));
         assertEquals("1101", ignitionEvents().get(1).get("Registration_no"));
-        board.close();
     }
 
     @Test
@@ -271,16 +264,12 @@ public class BackgroundTest {
     }
 
     /**
-     * An IO-board data frame: 0x55, a byte, engine and vehicle pulses (4 hex digits each), the eight
-     * inputs GPI1..GPI8 (the pins the app names GPI0..GPI7), a byte, the two outputs, and the XOR of
-     * bytes 2..20 as two hex digits.
+     * An IO-board data frame with the given eight inputs GPI1..GPI8 (the pins the app names
+     * GPI0..GPI7): after them a byte and the two outputs; before them a byte and the engine and
+     * vehicle pulses (4 hex digits each).
      */
     static byte[] frame(String inputs) {
-        byte[] frame = ("U001F40064" + inputs + "000").getBytes(java.nio.charset.StandardCharsets.US_ASCII);
-        byte xor = 0;
-        for (int i = 2; i < 21; i++) xor ^= frame[i];
-        return (new String(frame, java.nio.charset.StandardCharsets.US_ASCII) + String.format("%02X", xor & 0xFF))
-                .getBytes(java.nio.charset.StandardCharsets.US_ASCII);
+        return IOBoard.frame("001F40064" + inputs + "000");
     }
 
     static int icon(Activity activity, int id) {
