@@ -1,5 +1,6 @@
 package com.velvinor.bms;
 
+import static com.velvinor.bms.LoginTest.image;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -17,7 +18,6 @@ import android.telephony.CellSignalStrengthWcdma;
 import android.telephony.SignalStrength;
 import android.telephony.TelephonyManager;
 import android.widget.EditText;
-import android.widget.ImageView;
 
 import backoffice.BackOffice;
 
@@ -62,8 +62,6 @@ public class BackgroundTest {
 
     @Before
     public void setUp() throws Exception {
-        // a downloaded update would make this start-up hand over to the installer (S7)
-        new File(ROOT + "VELVINOR/ApkOtaConfig.txt").delete();
         ftpFolder = Files.createTempDirectory("ftp").toFile();
     }
 
@@ -79,8 +77,7 @@ public class BackgroundTest {
         office = BackOffice.start(0, ftpPort, ftpFolder);
         host = new Host(office.port());
         gv = (GlobalVariable) host.app;
-        host.launch(MainActivity.class);
-        assertTrue("login screen", host.waitFor(() -> host.current() instanceof LoginActivity, 60));
+        LoginTest.toLogin(host);
     }
 
     @Test
@@ -143,7 +140,7 @@ public class BackgroundTest {
         office = null;
         gv.isConnecting = 5;
         assertTrue(host.waitFor(() -> gv.isConnecting == 6, 15));
-        assertTrue(host.waitFor(() -> icon(login, R.id.img_Login_ServerIcon) == R.drawable.server_offline, 3));
+        assertTrue(host.waitFor(() -> image(login, R.id.img_Login_ServerIcon) == R.drawable.server_offline, 3));
     }
 
     @Test
@@ -206,8 +203,8 @@ public class BackgroundTest {
                 new CellSignalStrengthCdma(), new CellSignalStrengthGsm(-60, 0, Integer.MAX_VALUE),
                 new CellSignalStrengthWcdma(), new CellSignalStrengthTdscdma(), new CellSignalStrengthLte(),
                 new CellSignalStrengthNr()));
-        assertTrue(host.waitFor(() -> icon(login, R.id.img_Login_GPSIcon) == R.drawable.gps_online
-                && icon(login, R.id.img_Login_NetworkIcon) == R.drawable.networkicon_05, 3));
+        assertTrue(host.waitFor(() -> image(login, R.id.img_Login_GPSIcon) == R.drawable.gps_online
+                && image(login, R.id.img_Login_NetworkIcon) == R.drawable.networkicon_05, 3));
         assertEquals(41, gv.PreGPSSatelliteDB1);
         assertEquals(36, gv.PreGPSSatelliteDB2);
         assertEquals(30, gv.PreGPSSatelliteDB3);
@@ -243,7 +240,7 @@ public class BackgroundTest {
                 && Host.screen(route).contains("36 db") && Host.screen(route).contains("30 db"), 3));
         String screen = Host.screen(route);
         assertTrue(screen, screen.contains("1.8"));
-        assertEquals(R.drawable.gps_online, icon(route, R.id.img_SR_GPSIcon));
+        assertEquals(R.drawable.gps_online, image(route, R.id.img_SR_GPSIcon));
     }
 
     //------------------------------------------------------------------------------------------
@@ -257,10 +254,7 @@ public class BackgroundTest {
     }
 
     List<Map<String, String>> ignitionEvents() {
-        List<Map<String, String>> events = new ArrayList<>();
-        for (Map<String, String> event : posts("/OBU/Events/"))
-            if ("3".equals(event.get("Event_type_id"))) events.add(event);
-        return events;
+        return LoginTest.posts(office, "/OBU/Events/", "3");
     }
 
     /**
@@ -270,10 +264,6 @@ public class BackgroundTest {
      */
     static byte[] frame(String inputs) {
         return IOBoard.frame("001F40064" + inputs + "000");
-    }
-
-    static int icon(Activity activity, int id) {
-        return shadowOf(((ImageView) activity.findViewById(id)).getDrawable()).getCreatedFromResId();
     }
 
     static void assertNearNow(String utcDateTime) throws Exception {
