@@ -6,7 +6,9 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Service;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
 import android.view.View;
@@ -35,10 +37,13 @@ import org.robolectric.shadows.util.DataSource;
 
 /**
  * The host's part, for the start and the tests: the storage folder, the permissions, the device's
- * IMEI, the server setting, and starting each activity and service that the app asks for.
+ * IMEI, the installer package in the device's list, the server setting, and starting each activity
+ * and service that the app asks for.
  */
 public class Host {
     public static final String IMEI = "356000000000001";
+    /** The OTA installer's launcher activity: listed on the device, but not a program the host can run. */
+    public static final ComponentName INSTALLER = new ComponentName("com.nechkinstall.bms", "com.nechkinstall.bms.MainActivity");
     public final Application app = RuntimeEnvironment.getApplication();
     public final List<ActivityController<? extends Activity>> activities = new ArrayList<>();
     public final List<String> started = new ArrayList<>();
@@ -49,6 +54,10 @@ public class Host {
                 Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
         shadowOf(app.getSystemService(TelephonyManager.class)).setDeviceId(IMEI);
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(INSTALLER);
+        IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
+        launcher.addCategory(Intent.CATEGORY_LAUNCHER);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(INSTALLER, launcher);
         app.getSharedPreferences("DATA", 0).edit().putString("ServerIP", "127.0.0.1")
                 .putString("ServerPort", String.valueOf(serverPort)).commit();
     }
@@ -89,7 +98,7 @@ public class Host {
                         .buildActivity((Class<Activity>) Class.forName(name), intent).setup();
                 activities.add(controller);
             } catch (ClassNotFoundException e) {
-                System.out.println("[host] asked to start " + name + ", which this device does not have");
+                System.out.println("[host] asked to start " + name + ", which the host can't run");
             }
         }
         for (ActivityController<? extends Activity> controller : new ArrayList<>(activities)) {
@@ -176,7 +185,7 @@ public class Host {
     /** The view with that id name, or else the shown text view with that text ("TEXT#n": the n-th of them). */
     public static View find(Activity activity, String idOrText) {
         int id = activity.getResources().getIdentifier(idOrText, "id", activity.getPackageName());
-        if (id != 0) return activity.findViewById(id);
+        if (id != 0 && activity.findViewById(id) != null) return activity.findViewById(id); // a number is an id to getIdentifier
         String[] text = idOrText.split("#");
         List<View> found = new ArrayList<>();
         find(activity.getWindow().getDecorView(), text[0], found);

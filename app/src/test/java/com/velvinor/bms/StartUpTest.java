@@ -10,7 +10,6 @@ import android.app.ActivityManager;
 import android.app.admin.DevicePolicyManager;
 import android.content.ComponentName;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.database.Cursor;
 import android.os.Looper;
 import android.widget.TextView;
@@ -123,11 +122,6 @@ public class StartUpTest {
     @Test
     public void startUpHandsOverToTheInstallerWhenANewerApkIsDownloaded() throws Exception {
         Host host = new Host(office.port());
-        ComponentName installer = new ComponentName("com.nechkinstall.bms", "com.nechkinstall.bms.MainActivity");
-        shadowOf(host.app.getPackageManager()).addActivityIfNotPresent(installer);
-        IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
-        launcher.addCategory(Intent.CATEGORY_LAUNCHER);
-        shadowOf(host.app.getPackageManager()).addIntentFilterForActivity(installer, launcher);
         Files.writeString(new File(VELVINOR + "ApkOtaConfig.txt").toPath(), "0.92.201911011200,20191101,true,N");
 
         host.launch(MainActivity.class);
@@ -137,7 +131,7 @@ public class StartUpTest {
             started = shadowOf(host.app).getNextStartedActivity();
         }
         assertNotNull("nothing launched", started);
-        assertEquals(installer, started.getComponent());
+        assertEquals(Host.INSTALLER, started.getComponent());
         assertTrue(started.getBooleanExtra("OTA", false));
         assertFalse(office.requests().toString().contains("/OBU/Drivers/"));
     }
