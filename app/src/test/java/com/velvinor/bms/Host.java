@@ -26,6 +26,7 @@ import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Consumer;
 import java.util.stream.Stream;
 
 import org.robolectric.Robolectric;
@@ -153,17 +154,20 @@ public class Host {
     /** The texts that the screen shows, in view order. */
     public static String screen(Activity activity) {
         StringBuilder out = new StringBuilder();
-        collect(activity.getWindow().getDecorView(), out);
+        eachShown(activity.getWindow().getDecorView(), view -> {
+            if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+                out.append(out.length() > 0 ? " | " : "").append(((TextView) view).getText());
+            }
+        });
         return out.toString();
     }
 
-    private static void collect(View view, StringBuilder out) {
+    /** Each shown view from this one down, in view order. */
+    public static void eachShown(View view, Consumer<View> each) {
         if (view.getVisibility() != View.VISIBLE) return;
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            out.append(out.length() > 0 ? " | " : "").append(((TextView) view).getText());
-        }
+        each.accept(view);
         if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), out);
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) eachShown(((ViewGroup) view).getChildAt(i), each);
         }
     }
 
@@ -185,20 +189,15 @@ public class Host {
     /** The view with that id name, or else the shown text view with that text ("TEXT#n": the n-th of them). */
     public static View find(Activity activity, String idOrText) {
         int id = activity.getResources().getIdentifier(idOrText, "id", activity.getPackageName());
-        if (id != 0 && activity.findViewById(id) != null) return activity.findViewById(id); // a number is an id to getIdentifier
+        View byId = id != 0 ? activity.findViewById(id) : null; // a number is an id to getIdentifier
+        if (byId != null) return byId;
         String[] text = idOrText.split("#");
         List<View> found = new ArrayList<>();
-        find(activity.getWindow().getDecorView(), text[0], found);
+        eachShown(activity.getWindow().getDecorView(), view -> {
+            if (view instanceof TextView && ((TextView) view).getText().toString().equals(text[0])) found.add(view);
+        });
         int n = text.length > 1 ? Integer.parseInt(text[1]) : 1;
         return found.size() >= n ? found.get(n - 1) : null;
-    }
-
-    private static void find(View view, String text, List<View> found) {
-        if (view.getVisibility() != View.VISIBLE) return;
-        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) found.add(view);
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) find(((ViewGroup) view).getChildAt(i), text, found);
-        }
     }
 
     /** A sentence from the GPS receiver. */

@@ -12,7 +12,6 @@ import android.location.LocationManager;
 import android.telephony.SignalStrength;
 import android.telephony.TelephonyManager;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -115,7 +114,7 @@ public class Start {
                 }
             });
         } else if (word[0].equals("look")) {
-            look(activity.getWindow().getDecorView());
+            Host.eachShown(activity.getWindow().getDecorView(), Start::look);
         } else if (view == null) {
             System.out.println("[host] nothing on the screen is " + line);
         } else if (word[0].equals("tap")) {
@@ -129,14 +128,10 @@ public class Start {
 
     /** Each shown view with an id of the app's, with the resource names of its image and its background. */
     private static void look(View view) {
-        if (view.getVisibility() != View.VISIBLE) return;
         if (view.getId() >>> 24 == 0x7f) {
             System.out.println("[look] " + view.getResources().getResourceEntryName(view.getId())
                     + (view instanceof ImageView ? " image=" + name(view, ((ImageView) view).getDrawable()) : "")
                     + " background=" + name(view, view.getBackground()));
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) look(((ViewGroup) view).getChildAt(i));
         }
     }
 
