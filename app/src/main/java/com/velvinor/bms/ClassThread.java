@@ -1332,6 +1332,8 @@ public class ClassThread {
 			// sdf_Ignition0nToOff_Log and globalVariable must be set before this runs. They are
 			// dereferenced outside any try, so a null here ends the run before anything is logged
 			// or posted.
+			dt_Ignition0nToOff = new Date();
+			strDate_Ignition0nToOff = sdf_Ignition0nToOff.format(dt_Ignition0nToOff.getTime());
 			dt_Ignition0nToOff_Log = new Date();
 			// Passing getTime() sends a Long to DateFormat.format(Object), which accepts a Number
 			// as epoch milliseconds. The result becomes part of the log file names.
@@ -1544,6 +1546,8 @@ public class ClassThread {
 
 			// sdf_Ignition0ffToOn_Log must be set before this runs, for the same reason as in the
 			// on-to-off Runnable.
+			dt_IgnitionOffToOn = new Date();
+			strDate_Ignition0ffToOn = sdf_Ignition0ffToOn.format(dt_IgnitionOffToOn.getTime());
 			dt_Ignition0ffToOn_Log = new Date();
 			strDate_Ignition0ffToOn_Log = sdf_Ignition0ffToOn_Log.format(dt_Ignition0ffToOn_Log.getTime());
 
@@ -2409,7 +2413,7 @@ public class ClassThread {
                                     ftpClient.setFileType(FTP.BINARY_FILE_TYPE);
                                     ftpClient.enterLocalPassiveMode();      //FTP主被動設定
                                     fis = new FileInputStream(uploadFile);
-                                    ftpClient.storeFile(uploadFile.getName(), fis);
+                                    isUpLoadOK = ftpClient.storeFile(uploadFile.getName(), fis);
                                 }else{
                                     isUpLoadOK = false;
                                 }
@@ -2660,6 +2664,14 @@ public class ClassThread {
 		sdf_StatusUpdate.setTimeZone(TimeZone.getTimeZone("GMT+00:00"));
 		sdf_StatusUpdate_Log = new SimpleDateFormat("yyyyMMdd");
 		sdf_StatusUpdate_Log.setTimeZone(TimeZone.getTimeZone("GMT+00:00"));
+		sdf_Ignition0nToOff = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+		sdf_Ignition0nToOff.setTimeZone(TimeZone.getTimeZone("GMT+00:00"));
+		sdf_Ignition0nToOff_Log = new SimpleDateFormat("yyyyMMdd");
+		sdf_Ignition0nToOff_Log.setTimeZone(TimeZone.getTimeZone("GMT+00:00"));
+		sdf_Ignition0ffToOn = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+		sdf_Ignition0ffToOn.setTimeZone(TimeZone.getTimeZone("GMT+00:00"));
+		sdf_Ignition0ffToOn_Log = new SimpleDateFormat("yyyyMMdd");
+		sdf_Ignition0ffToOn_Log.setTimeZone(TimeZone.getTimeZone("GMT+00:00"));
 		sdf_RWA = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		sdf_RWA.setTimeZone(TimeZone.getTimeZone("GMT+00:00"));
 		sdf_RWA_Log = new SimpleDateFormat("yyyyMMdd");
@@ -3260,16 +3272,44 @@ public class ClassThread {
     }
 
     /**
-     * Worker threads that play stop announcements from local storage. Each one waits for
-     * isCanPlayStopBSA, prunes older files in its audio folder, prepares a MediaPlayer and, if
-     * allowed, plays and starts a matching send thread.
+     * Worker threads that play stop announcements from local storage. Each one waits until it takes
+     * the player (TakeStopBSA), prunes older files in its audio folder, prepares a MediaPlayer and,
+     * if allowed, plays and starts a matching send thread.
      */
+
+    // Tickets in the order the announcement threads were made, and the one whose turn it is
+    private int iPlayTicket_Next = 0;
+    private int iPlayTicket_Turn = 0;
+
+    private int TakePlayTicket() {
+        synchronized (globalVariable) {
+            return iPlayTicket_Next++;
+        }
+    }
+
+    /**
+     * Checks isCanPlayStopBSA and clears it in one step, and only for the thread whose turn it is,
+     * so that of several waiting announcement threads one takes the player when it comes free, in
+     * the order they were made. The taker sets the flag back when its clip ends, or at once when it
+     * plays nothing.
+     */
+    private boolean TakeStopBSA(int iPlayTicket) {
+        synchronized (globalVariable) {
+            if (!globalVariable.isCanPlayStopBSA || iPlayTicket != iPlayTicket_Turn) {
+                return false;
+            }
+            globalVariable.isCanPlayStopBSA = false;
+            iPlayTicket_Turn++;
+            return true;
+        }
+    }
 
     /**
      * Plays the route welcome clip (RWA) and then the stop clip (NSA) for one stop, as a single
      * uninterrupted pair.
      */
     private class PlayBSAStartStopThread extends Thread {
+        final int iPlayTicket = TakePlayTicket();
         String RouteCode_BSAStartStop;
         String RouteDestination_BSAStartStop;
         String RouteVariant_BSAStartStop;
@@ -3306,9 +3346,9 @@ public class ClassThread {
             //等待工作執行緒播完其他音檔
             while (true) {
                 // Polls every 100 ms until no other announcement holds the player. The flag is
-                // cleared while a clip plays and set back to true only in the last completion
-                // listener, so announcements from these threads play one after another.
-                if (globalVariable.isCanPlayStopBSA) {
+                // cleared while a clip plays and set back to true in the last completion listener
+                // (or at once when nothing plays), so announcements play one after another.
+                if (TakeStopBSA(iPlayTicket)) {
                     // 無行程編號時不播放
                     if (globalVariable.OBU_trip_id.equals("NULL")) {
                         isAnnounceOk = false;
@@ -3501,6 +3541,10 @@ public class ClassThread {
                         // thread.
                         mThread_SendBSAStartStopRWA = new SendBSAStartStopRWAThread(RouteCode_BSAStartStop, RouteDestination_BSAStartStop, RouteVariant_BSAStartStop, StopIndex_BSAStartStop);
                         mThread_SendBSAStartStopRWA.start();
+                    } else {
+                        mp_BSAStartStop_RWA.release();
+                        mp_BSAStartStop_NSA.release();
+                        globalVariable.isCanPlayStopBSA = true;
                     }
                     // The thread makes one attempt only. Once the flag opens it returns whether or
                     // not anything played, and a clip that failed to prepare is not retried by
@@ -3518,6 +3562,7 @@ public class ClassThread {
      * Plays a single ERA clip for one stop. The gating is looser than in the other two threads.
      */
     private class PlayERAThread extends Thread {
+        final int iPlayTicket = TakePlayTicket();
         String RouteCode_ERA;
         String RouteDestination_ERA;
         String RouteVariant_ERA;
@@ -3546,7 +3591,7 @@ public class ClassThread {
             //設定工作執行緒符有StandBy NSA End
             //等待工作執行緒播完其他音檔
             while (true) {
-                if (globalVariable.isCanPlayStopBSA) {
+                if (TakeStopBSA(iPlayTicket)) {
                     // 無行程編號時不播放
                     if (globalVariable.OBU_trip_id.equals("NULL")) {
                         isAnnounceOk = false;
@@ -3643,6 +3688,9 @@ public class ClassThread {
                         // announcement.
                         mThread_SendERA = new SendERAThread(RouteCode_ERA, RouteDestination_ERA, RouteVariant_ERA, StopIndex_ERA);
                         mThread_SendERA.start();
+                    } else {
+                        mp_ERA.release();
+                        globalVariable.isCanPlayStopBSA = true;
                     }
                     return;
                 }
@@ -3657,6 +3705,7 @@ public class ClassThread {
      * isPlayAnnouncement_Out flag.
      */
     private class PlayNSAThread extends Thread {
+        final int iPlayTicket = TakePlayTicket();
         String RouteCode_NSA;
         String RouteDestination_NSA;
         String RouteVariant_NSA;
@@ -3685,7 +3734,7 @@ public class ClassThread {
             //設定工作執行緒符有StandBy NSA End
             //等待工作執行緒播完其他音檔
             while (true) {
-                if (globalVariable.isCanPlayStopBSA) {
+                if (TakeStopBSA(iPlayTicket)) {
                     // 無行程編號時不播放
                     if (globalVariable.OBU_trip_id.equals("NULL")) {
                         isAnnounceOk = false;
@@ -3756,7 +3805,7 @@ public class ClassThread {
                     }
 
                     // StopIndex_NSA must be a valid index into crs. When this check fails the
-                    // flags are left as they were and the thread ends.
+                    // player is released and given back, and the thread ends.
                     if (globalVariable.clsTrip.crs[StopIndex_NSA].isPlayAnnouncement_Out && isAnnounceOk) {
                         Log.e("alex", "Start PlayNSA 1");
                         if (globalVariable.isCanPlayStopBSA)
@@ -3785,6 +3834,9 @@ public class ClassThread {
                         // thread.
                         mThread_SendNSA = new SendNSAThread(RouteCode_NSA, RouteDestination_NSA, RouteVariant_NSA, StopIndex_NSA);
                         mThread_SendNSA.start();
+                    } else {
+                        mp_NSA.release();
+                        globalVariable.isCanPlayStopBSA = true;
                     }
                     return;
                 }
@@ -3795,6 +3847,7 @@ public class ClassThread {
     }
 
 	private class PlayTSAThread extends Thread {
+		final int iPlayTicket = TakePlayTicket();
 		String RouteCode_TSA;
 		String RouteDestination_TSA;
 		String RouteVariant_TSA;
@@ -3817,12 +3870,12 @@ public class ClassThread {
 
 		@Override
 		public void run() {
-			// Marks an announcement as waiting, then blocks, polling every 100 ms, until no other
-			// stop announcement holds isCanPlayStopBSA.
+			// Marks an announcement as waiting, then blocks, polling every 100 ms, until it takes
+			// the player from the other stop announcements.
 			if (!
 					(globalVariable.isHaveBSAStandBy))
 				globalVariable.isHaveBSAStandBy = true;
-			while (!globalVariable.isCanPlayStopBSA) {
+			while (!TakeStopBSA(iPlayTicket)) {
 				globalVariable.Sleep(100);
 			}
 			boolean keepPlaying = true;

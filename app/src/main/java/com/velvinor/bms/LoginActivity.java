@@ -572,6 +572,7 @@ public class LoginActivity extends Activity {
             }
             catch (Exception e)
             {
+                SendMsg("ShowError", "OBU login fail , please try again");
             }
         }
 

@@ -1106,7 +1106,7 @@ public class MainActivity extends Activity implements bziocallback {
 	     {
 			  Log.d("dev", e+"");
 	     }
-	     catch (IOException e) 
+	     catch (Exception e) 
 	     {
 			 Log.d("dev", e+"");
 	     }	
@@ -1734,8 +1734,8 @@ public class MainActivity extends Activity implements bziocallback {
 											DestinationLength = Integer.valueOf(globalVariable.Route_destination_Original[j][1]);
 										} catch (Exception e) {DestinationLength=0;}
 										
-										globalVariable.Route_destination_Original[j][DestinationLength]=jsonChildNode.getString("route_destination");
-										globalVariable.Route_variant_Original[j][DestinationLength]=jsonChildNode.getString("route_variant");
+										globalVariable.Route_destination_Original[j][DestinationLength + 2]=jsonChildNode.getString("route_destination");
+										globalVariable.Route_variant_Original[j][DestinationLength + 2]=jsonChildNode.getString("route_variant");
 										
 										DestinationLength++;
 										globalVariable.Route_destination_Original[j][1]=String.valueOf(DestinationLength);
@@ -1851,8 +1851,8 @@ public class MainActivity extends Activity implements bziocallback {
 											DestinationLength = Integer.valueOf(globalVariable.Route_destination_Original[j][1]);
 										} catch (Exception e) {DestinationLength=0;}
 										
-										globalVariable.Route_destination_Original[j][DestinationLength]=jsonChildNode.getString("route_destination");
-										globalVariable.Route_variant_Original[j][DestinationLength]=jsonChildNode.getString("route_variant");
+										globalVariable.Route_destination_Original[j][DestinationLength + 2]=jsonChildNode.getString("route_destination");
+										globalVariable.Route_variant_Original[j][DestinationLength + 2]=jsonChildNode.getString("route_variant");
 										
 										DestinationLength++;
 										globalVariable.Route_destination_Original[j][1]=String.valueOf(DestinationLength);
@@ -2026,8 +2026,8 @@ public class MainActivity extends Activity implements bziocallback {
            	                			}else {
            	                				int DestinationLength = 0;
            	                				try{DestinationLength = Integer.valueOf(globalVariable.Route_destination_Original[j][1]);}catch(Exception e) {}
-           	                				globalVariable.Route_destination_Original[j][DestinationLength] = jsonObject.getString("route_destination");
-           	                				globalVariable.Route_variant_Original[j][DestinationLength] = jsonObject.getString("route_variant");
+           	                				globalVariable.Route_destination_Original[j][DestinationLength + 2] = jsonObject.getString("route_destination");
+           	                				globalVariable.Route_variant_Original[j][DestinationLength + 2] = jsonObject.getString("route_variant");
            	                				DestinationLength++;
            	                				globalVariable.Route_destination_Original[j][1] = String.valueOf(DestinationLength);
            	                				globalVariable.Route_variant_Original[j][1] = String.valueOf(DestinationLength);
@@ -2110,8 +2110,8 @@ public class MainActivity extends Activity implements bziocallback {
            	                			}else {
            	                				int DestinationLength = 0;
            	                				try{DestinationLength = Integer.valueOf(globalVariable.Route_destination_Original[j][1]);}catch(Exception e) {}
-           	                				globalVariable.Route_destination_Original[j][DestinationLength] = jsonObject.getString("route_destination");
-           	                				globalVariable.Route_variant_Original[j][DestinationLength] = jsonObject.getString("route_variant");
+           	                				globalVariable.Route_destination_Original[j][DestinationLength + 2] = jsonObject.getString("route_destination");
+           	                				globalVariable.Route_variant_Original[j][DestinationLength + 2] = jsonObject.getString("route_variant");
            	                				DestinationLength++;
            	                				globalVariable.Route_destination_Original[j][1] = String.valueOf(DestinationLength);
            	                				globalVariable.Route_variant_Original[j][1] = String.valueOf(DestinationLength);

@@ -119,6 +119,9 @@ public class NmeaGPS implements GpsStatus. NmeaListener
                 // becomes 12148, and 12148 / 100 = 121 degrees.
                 iLongTmp = (int) fLongitude / 100;
                 GPS_Long = iLongTmp + (d / 60);
+                if (NmeaLongType.equals("W")) {
+                    GPS_Long = -GPS_Long;
+                }
 
                 // String.format uses the default locale, so in comma-decimal locales the text
                 // contains a comma.
@@ -141,6 +144,9 @@ public class NmeaGPS implements GpsStatus. NmeaListener
                 float fLatitude = Float.parseFloat(strCoordinate[3]);
                 int iLatTmp = (int) fLatitude / 100;
                 GPS_Lati = iLatTmp + (d / 60);
+                if (NmeaLatiType.equals("S")) {
+                    GPS_Lati = -GPS_Lati;
+                }
 
                 globalVariable.GPS_Lati_Nmea =  String.format("%3.7f", GPS_Lati);
 

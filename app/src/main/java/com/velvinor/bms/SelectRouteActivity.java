@@ -592,6 +592,9 @@ public class SelectRouteActivity extends Activity {
 			// The items are enabled only after this wait, so touches that arrive while the list is
 			// being rebuilt are ignored.
 			globalVariable.Sleep(1000);
+			// Views on the screen may be changed on the UI thread only, as in the other
+			// ...Enabled runnables.
+			runOnUiThread(new Runnable() { public void run() {
 
 			// TripNum is read at run time, so a rebuild that changes the count between start and
 			// loop changes how many rows are enabled.
@@ -635,6 +638,7 @@ public class SelectRouteActivity extends Activity {
 
 				}
 			}
+			}});
 		}
 	};
 	private Runnable runSetTripItem = new Runnable()
@@ -1127,6 +1131,7 @@ public class SelectRouteActivity extends Activity {
 	private Runnable runSetStartStopItemEnabled = new Runnable(){
 		public void run() {
 			globalVariable.Sleep(1000);
+			runOnUiThread(new Runnable() { public void run() {
 			for (int i = 0; i < globalVariable.StopNum; i++) {				
 				// Each call has its own try, so a failure on one view does not skip the other
 				// views or rows.
@@ -1141,12 +1146,14 @@ public class SelectRouteActivity extends Activity {
 				catch(Exception e){
 				}
 			}
+			}});
 		}
 	};
 
 	private Runnable runSetStartStopItemEnabledFalse = new Runnable(){
 		public void run() {
 			globalVariable.Sleep(1000);
+			runOnUiThread(new Runnable() { public void run() {
 			for (int i = 0; i < globalVariable.StopNum; i++) {				
 				try{
 					globalVariable.RouteStopData[i].setEnabled(false);
@@ -1159,6 +1166,7 @@ public class SelectRouteActivity extends Activity {
 				catch(Exception e){
 				}
 			}
+			}});
 			// The lock message goes out after every row is disabled and before the journey thread
 			// starts.
 			SendMsg("JourneyStartLock", "ok");
@@ -1337,12 +1345,14 @@ public class SelectRouteActivity extends Activity {
 		public void run() {
 			//睡眠
 			globalVariable.Sleep(1000);
+			runOnUiThread(new Runnable() { public void run() {
 			for(int i=0;i<globalVariable.VariantNum;i++){
 				// A separate try for each view means one failing entry does not stop the others
 				// from being enabled.
 				try{globalVariable.RouteVariantData[i].setEnabled(true);}catch (Exception e){}
 				try{globalVariable.RouteVariantNext[i].setEnabled(true);}catch (Exception e){}
 			}
+			}});
 		}
     };
 
@@ -1575,6 +1585,7 @@ public class SelectRouteActivity extends Activity {
 		public void run()
 		{
 			globalVariable.Sleep(1000);
+			runOnUiThread(new Runnable() { public void run() {
 			for(int i=0;i<globalVariable.DestinationNum;i++){
 			try
 	        {
@@ -1585,6 +1596,7 @@ public class SelectRouteActivity extends Activity {
 				globalVariable.RouteDestinationNext[i].setEnabled(true);
 	        }catch (Exception e) {}
 			}
+			}});
 		}
 	};
 
@@ -2045,6 +2057,7 @@ public class SelectRouteActivity extends Activity {
 	private Runnable runSetRouteItemEnabled = new Runnable(){
         public void run() {
         	globalVariable.Sleep(1000);	
+        	runOnUiThread(new Runnable() { public void run() {
         	for (int i=0;i<globalVariable.RouteNum;i++) {
         		try{            		     	
         			globalVariable.RouteCodeData[i].setEnabled(true);                		    
@@ -2053,6 +2066,7 @@ public class SelectRouteActivity extends Activity {
 					globalVariable.RouteNext[i].setEnabled(true);                		      
        			}catch (Exception e) {}
         	}        	
+        	}});
         }
     };
     
@@ -3402,6 +3416,9 @@ public class SelectRouteActivity extends Activity {
 				
 				((TextView) findViewById(R.id.txt_SR_Destination_DestinationSubTitle)).setVisibility(View.GONE);
 				((ScrollView) findViewById(R.id.ScrollView_Destination)).setVisibility(View.GONE);
+				((TextView) findViewById(R.id.txt_SR_SelectVariant)).setVisibility(View.GONE);
+				((TextView) findViewById(R.id.txt_SR_Variant_VariantSubTitle)).setVisibility(View.GONE);
+				((ScrollView) findViewById(R.id.ScrollView_Variant)).setVisibility(View.GONE);
 				((TextView) findViewById(R.id.txt_SR_SelectStartStop)).setVisibility(View.GONE);
 				((TextView) findViewById(R.id.txt_SR_Start_StartSubTitle)).setVisibility(View.GONE);
 				((ScrollView) findViewById(R.id.ScrollView_Start)).setVisibility(View.GONE);

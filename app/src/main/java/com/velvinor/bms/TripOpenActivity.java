@@ -394,9 +394,15 @@ public class TripOpenActivity extends Activity {
 				//Check stop out
 				while((Stopbl==false) && isRunning_CheckStop){
 					// CheckStopIndex equals StopIndex at this point. The stop arrived at is the
-					// one measured for departure.
-					Stopbl=StopOut(CheckStopIndex);
+					// one measured for departure. In manual mode Next leaves the stop instead, and
+					// arrivals are watched again from the stop it moved to.
+					if(!isInManual){
+						Stopbl=StopOut(CheckStopIndex);
+					}
 					globalVariable.Sleep(100);
+					if(globalVariable.StopIndex!=CheckStopIndex){
+						continue loop;
+					}
 				}
 				if(isRunning_CheckStop){
 					if(globalVariable.isOnStop){
@@ -427,6 +433,10 @@ public class TripOpenActivity extends Activity {
 				{
 					break loop;
 				}
+			}
+			// Ended by onPause: the next stop load after onResume starts the loop again.
+			if(!isRunning_CheckStop){
+				isStart=false;
 			}
 		}
 	};
@@ -1305,8 +1315,8 @@ public class TripOpenActivity extends Activity {
 				}
 			}
 			}catch(Exception e){}
-			// Only the first completed load starts the stop-detection thread. Later reloads only
-			// refresh crs and the list.
+			// Only a load while no stop-detection thread runs (the first one, or the first after
+			// a pause ended it) starts one. Other reloads only refresh crs and the list.
 			if(!isStart){
 				Thread mThread_CheckStop=new Thread(runCheckStop);
 				mThread_CheckStop.start();
@@ -1776,6 +1786,7 @@ public class TripOpenActivity extends Activity {
 		settings.edit().putInt(OpenField, 1).commit();
 		SendMsg("ProgressBar","ok");
 		if(!isRunning){isRunning=true;}
+		if(!isRunning_CheckStop){isRunning_CheckStop=true;}
 		// The API and log formatters are set to UTC. Only the on-screen clock uses the device time
 		// zone.
 		sdf=new SimpleDateFormat ("HH:mm:ss");

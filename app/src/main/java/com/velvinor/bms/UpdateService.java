@@ -76,6 +76,11 @@ public class UpdateService extends Service
      //執行自動更新流程
      public void ThreadUpdate()
      {
+         // one update thread, however often the service is started
+         if(isRunning)
+         {
+             return;
+         }
          if(isRunning == false)
          {
              isRunning = true;
@@ -218,8 +223,8 @@ public class UpdateService extends Service
          catch (MalformedURLException e)
          {
                
-         } catch (IOException e) {
-              // IO流异常，IO流异常可以不处理
+         } catch (Exception e) {
+              // no answer, or a version file without its second line: no path
          }        
          return strVer;
      }
@@ -545,7 +550,7 @@ public class UpdateService extends Service
          catch (MalformedURLException e)
          {
                Log.d("tony","" + e);  
-         } catch (IOException e) {
+         } catch (Exception e) {
                Log.d("tony","" + e);
             
          }        

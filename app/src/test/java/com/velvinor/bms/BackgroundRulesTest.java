@@ -74,6 +74,14 @@ public class BackgroundRulesTest {
             String statuses = ignitionStatuses(office);
             assertEquals(2, statuses.length());
             assertTrue(statuses, statuses.contains("1") && statuses.contains("0"));
+
+            // ClassThread's own ignition senders report their time too
+            runnable(gv.clsThread, "runSendIgnition0ffToOn").run();
+            runnable(gv.clsThread, "runSendIgnition0nToOff").run();
+            java.util.List<java.util.Map<String, String>> events = LoginTest.posts(office, "/OBU/Events/", "3");
+            assertEquals(4, events.size());
+            for (java.util.Map<String, String> event : events.subList(2, 4))
+                BackgroundTest.assertNearNow(new JSONObject(event.get("Event_data")).getString("ignition_datetime"));
         } finally {
             office.stop();
         }
@@ -98,6 +106,9 @@ public class BackgroundRulesTest {
         assertEquals(22, gv.GPS_Speed);
         assertEquals(18, gv.GPS_PreSpeed);
         assertEquals(4 / 3.6 / 9.81, gv.Calculated_Acce_GPS, 1e-6);
+        gps.onNmeaReceived(0, "$GNRMC,024815.640,A,3158.4608,S,11848.3737,W,12.00,324.27,150706,,*10\r\n");
+        assertEquals("-31.9743467", gv.GPS_Lati_Nmea);   // south and west are negative
+        assertEquals("-118.8062283", gv.GPS_Long_Nmea);
 
         gps.onNmeaReceived(0, "$GNGSA,A,2,05,,12,,,,,,,,,,2.5,1.0,1.5*00");
         assertEquals("2", gv.Gps_FixedMode);
@@ -163,14 +174,37 @@ public class BackgroundRulesTest {
         assertTrue(new File(ROOT + "OBULog_WebAPI/Today_WebAPI_20000102.txt").exists());
         assertTrue(new File(ROOT + "OBULog_WebAPI_Copy/Earlier_WebAPI_20000101.txt").exists());
         assertEquals(0, new File(ROOT + "OBULog_WebAPI_Zip").list().length);
+
+        // a start on the next day: moved and zipped, but the server refuses the file (a folder has its name),
+        // so nothing is removed
+        gv.isLogCanMove = true;
+        gv.isLogCanSend = true;
+        File ftp = Files.createTempDirectory("ftp").toFile();
+        String zip = "1101_" + BackgroundTest.utc("yyyyMMdd", 0) + ".zip";
+        new File(ftp, "1101/" + BackgroundTest.utc("yyyyMM", 0) + "/" + zip).mkdirs();
+        BackOffice office = BackOffice.start(0, 21, ftp);
+        try {
+            String yesterday = BackgroundTest.utc("MM-dd", -86400000L);
+            BackgroundTest.write(ROOT + "VELVINOR/LogMoveDate.txt", yesterday);
+            BackgroundTest.write(ROOT + "VELVINOR/LogSendDate.txt", yesterday);
+            runnable(gv.clsThread, "runMoveLog").run();
+            Thread.sleep(10000);   // the upload starts 5 s after the move
+            assertTrue(new File(ROOT + "OBULog_WebAPI_Copy/Today_WebAPI_20000102.txt").exists());
+            assertTrue(new File(ROOT + "OBULog_WebAPI_Zip/" + zip).exists());
+            assertEquals(yesterday, BackgroundTest.read(ROOT + "VELVINOR/LogSendDate.txt"));
+        } finally {
+            office.stop();
+        }
     }
 
     @Test
     public void anUpdateIsOfferedOnlyForANewerVersionOrBuild() throws Exception {
-        String[] served = new String[1];
+        String[] served = {"", "URL,[http://127.0.0.1/x.apk]\r\n"};   // the version, the file's second line
+        int[] asked = {0};
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", exchange -> {
-            byte[] body = ("VER,[" + served[0] + "]\r\nURL,[http://127.0.0.1/x.apk]\r\n").getBytes(StandardCharsets.UTF_8);
+            asked[0]++;
+            byte[] body = (served[0].isEmpty() ? "" : "VER,[" + served[0] + "]\r\n" + served[1]).getBytes(StandardCharsets.UTF_8);
             exchange.sendResponseHeaders(200, body.length);
             exchange.getResponseBody().write(body);
             exchange.close();
@@ -199,10 +233,27 @@ public class BackgroundRulesTest {
             assertTrue(update.ChekNewVer());
             served[0] = "0.91.000000000000";
             assertFalse(update.ChekNewVer());
+            served[0] = "";   // an empty answer
+            assertFalse(update.ChekNewVer());
+            served[0] = "0.92.201911011200";   // a version without the file's address
+            served[1] = "";
+            assertTrue(update.ChekNewVer());
+            assertFalse(update.Download());
             update.strURL_Ver = "http://127.0.0.1:1/Update/Version.txt";   // no server
             assertFalse(update.ChekNewVer());
+
+            // started again, the service keeps its one update loop: one look at the version file
+            GlobalVariable gv = (GlobalVariable) update.getApplicationContext();
+            gv.strAutoUpdate = "http://127.0.0.1:" + server.getAddress().getPort() + "/Update/Version.txt";
+            served[0] = gv.APK_version;
+            asked[0] = 0;
+            org.robolectric.android.controller.ServiceController<UpdateService> started = Robolectric.buildService(UpdateService.class).create();
+            started.startCommand(0, 1).startCommand(0, 2);
+            Thread.sleep(5000);
+            assertEquals(1, asked[0]);
         } finally {
             server.stop(0);
+            new File(ROOT + "VELVINOR/ApkOtaConfig.txt").delete();   // written by the failed download
         }
     }
 

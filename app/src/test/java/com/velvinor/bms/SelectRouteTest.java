@@ -128,6 +128,9 @@ public class SelectRouteTest {
         sr.findViewById(R.id.img_SR_Back).performClick();
         assertTrue(host.waitFor(() -> shown(sr, R.id.ScrollView_Variant) && variants.getChildCount() == 1, 10));
         assertEquals(4, data.getInt("PAGE", 0));
+        // the route tab from there shows the trips without the variants
+        press(host, sr, R.id.img_SR_Route);
+        assertTrue(shown(sr, R.id.ScrollView_Trip) && !shown(sr, R.id.ScrollView_Variant));
         sr.findViewById(R.id.img_SR_Back).performClick();
         assertTrue(host.waitFor(() -> shown(sr, R.id.ScrollView_Destination) && destinations.getChildCount() == 2, 10));
         assertEquals(3, data.getInt("PAGE", 0));

@@ -149,6 +149,8 @@ public class StartUpTest {
             replies.put("/Version.txt", "VER,[" + versions[i] + "]\nURL,[http://127.0.0.1/a.apk]");
             assertEquals(versions[i], newer[i], main.ChekNewVer());
         }
+        replies.put("/Version.txt", "");   // an empty answer: not newer
+        assertFalse(main.ChekNewVer());
         server.stop(0); // no answer: not newer, after five tries
         server = null;
         assertFalse(main.ChekNewVer());
@@ -160,9 +162,14 @@ public class StartUpTest {
         new Host(serve());
         MainActivity main = Robolectric.buildActivity(MainActivity.class).create().get();
         replies.put("/OBU/Trips/", "[" + trip("T1", "2024-05-01T06:30:00") + "," + trip("T2", "06:30") + "]");
-        replies.put("/OBU/Routes/", "[" + stop("10", "S10", "x") + "," + stop("2", "S2", "472") + "," + stop("9", "S9", "120") + "]");
+        replies.put("/OBU/Routes/", "[" + stop("10", "S10", "x") + "," + stop("2", "S2", "472") + "," + stop("9", "S9", "120") + ","
+                + stop("1", "S1", "0").replace("Central", "Depot") + "]");
         call(main, "ConnectToServer_GetTripData");
         call(main, "ConnectToServer_GetRouteData");
+        // the route's destination table: its code, the count, then one entry a stop row, in order
+        GlobalVariable gv = (GlobalVariable) main.getApplication();
+        assertEquals(Arrays.asList("12", "4", "Central", "Central", "Central", "Depot"),
+                Arrays.asList(gv.Route_destination_Original[0]).subList(0, 6));
 
         ClassSQLite db = new ClassSQLite(main);
         assertEquals(Arrays.asList("T1 06:30", "T2 null"), rows(db.getReadableDatabase().rawQuery("SELECT Trip_id, Trip_starttime FROM Trips", null)));

@@ -65,6 +65,13 @@ public class MainActivity extends AppCompatActivity  implements bziocallback{
     }
 
     @Override
+    protected void onRestart() {
+        super.onRestart();
+        // Back after onStop closed it.
+        bzioSerial.openPort();
+    }
+
+    @Override
     public void datacallback(byte[] data){
         if(bzioSerial.decode(data)){
             textView.setText("Engine pulse: "+bzioSerial.getES()
@@ -80,7 +87,7 @@ public class MainActivity extends AppCompatActivity  implements bziocallback{
     @Override
     protected void onStop() {
         super.onStop();
-        // The port is opened only in onCreate, not in onStart.
+        // Opened again in onRestart when the screen comes back.
         bzioSerial.close();
     }
 

@@ -43,6 +43,15 @@ public class MainActivityTest {
 
             ((Switch) activity.findViewById(R.id.switch1)).setChecked(true);
             assertEquals("\u0055\u00AASETPO115D", new String(board.read(11), StandardCharsets.ISO_8859_1));
+
+            // left and come back to: the inputs show and the outputs switch again
+            controller.pause().stop().restart().resume();
+            board.send(IOBoard.frame("D01F5003210100101X10"));
+            assertEquals("Engine pulse: 501", waitForText(result, "Engine pulse: 501").split("\n")[0]);
+            board.send(IOBoard.frame("D01F6003210100101X10"));
+            assertEquals("Engine pulse: 502", waitForText(result, "Engine pulse: 502").split("\n")[0]);
+            ((Switch) activity.findViewById(R.id.switch2)).setChecked(true);
+            assertEquals("\u0055\u00AASETPO215E", new String(board.read(11), StandardCharsets.ISO_8859_1));
             controller.pause().stop().destroy();
         }
     }
