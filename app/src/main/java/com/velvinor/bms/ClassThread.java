@@ -3345,9 +3345,10 @@ public class ClassThread {
             //設定工作執行緒符有StandBy NSA End
             //等待工作執行緒播完其他音檔
             while (true) {
-                // Polls every 100 ms until no other announcement holds the player. The flag is
-                // cleared while a clip plays and set back to true in the last completion listener
-                // (or at once when nothing plays), so announcements play one after another.
+                // Polls every 100 ms until its turn comes and no other announcement holds the
+                // player. The flag is cleared while a clip plays and set back to true in the last
+                // completion listener (or at once when nothing plays), so announcements play one
+                // after another.
                 if (TakeStopBSA(iPlayTicket)) {
                     // 無行程編號時不播放
                     if (globalVariable.OBU_trip_id.equals("NULL")) {
@@ -3870,8 +3871,8 @@ public class ClassThread {
 
 		@Override
 		public void run() {
-			// Marks an announcement as waiting, then blocks, polling every 100 ms, until it takes
-			// the player from the other stop announcements.
+			// Marks an announcement as waiting, then blocks, polling every 100 ms, until its turn
+			// comes and it takes the player from the other stop announcements.
 			if (!
 					(globalVariable.isHaveBSAStandBy))
 				globalVariable.isHaveBSAStandBy = true;
