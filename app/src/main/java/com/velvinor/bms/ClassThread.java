@@ -3498,9 +3498,6 @@ public class ClassThread {
                     // isPlayAnnouncement_Out, a trip id is present and both clips prepared.
                     // StopIndex_BSAStartStop must be a valid index into crs.
                     if (globalVariable.clsTrip.crs[StopIndex_BSAStartStop].isPlayAnnouncement_Out && isAnnounceOk) {
-                        //播放期間設為false，不允許中斷提醒
-                        if (globalVariable.isCanPlayStopBSA)
-                            globalVariable.isCanPlayStopBSA = false;
                         //RWA播完後接著播放NSA
                         mp_BSAStartStop_RWA.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                             @Override
@@ -3663,9 +3660,6 @@ public class ClassThread {
                     // Only the trip id and successful preparation gate this clip. There is no
                     // per-stop isPlayAnnouncement_Out check as in the NSA and start/stop threads.
                     if (isAnnounceOk) {
-                        //播放期間設為false，不允許中斷提醒
-                        if (globalVariable.isCanPlayStopBSA)
-                            globalVariable.isCanPlayStopBSA = false;
                         // The player is released inside its own completion listener, after a 500
                         // ms pause, so it stays valid for the whole clip.
                         mp_ERA.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
@@ -3809,8 +3803,6 @@ public class ClassThread {
                     // player is released and given back, and the thread ends.
                     if (globalVariable.clsTrip.crs[StopIndex_NSA].isPlayAnnouncement_Out && isAnnounceOk) {
                         Log.e("alex", "Start PlayNSA 1");
-                        if (globalVariable.isCanPlayStopBSA)
-                            globalVariable.isCanPlayStopBSA = false;
                         // Restoring isCanPlayStopBSA here is what lets the next waiting
                         // announcement thread leave its polling loop.
                         mp_NSA.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
@@ -3984,10 +3976,6 @@ public class ClassThread {
 			// MediaPlayer is reused: start() after completion plays again from the beginning.
 			while ((globalVariable.clsTrip.crs[StopIndex_TSA].isPlayAnnouncement_In) && (keepPlaying)) {
 				Log.e("obu_dev","Start PlayTSA 1");
-				// Clearing isCanPlayStopBSA makes other stop announcements wait in their own
-				// polling loop until this thread restores it below.
-				if (globalVariable.isCanPlayStopBSA)
-					globalVariable.isCanPlayStopBSA = false;
 				if (globalVariable.Front_Door_Open_Status) {
 					if (globalVariable.Front_Door_Open_Status != Door_Open_Status_Record)
 						isChange = true;

@@ -77,18 +77,14 @@ public class UpdateService extends Service
      public void ThreadUpdate()
      {
          // one update thread, however often the service is started
-         if(isRunning)
-         {
-             return;
-         }
          if(isRunning == false)
          {
              isRunning = true;
-         }
          
-         //開啟執行緒
-         mThread_Update = new Thread(runUpdate);
-         mThread_Update.start();          
+             //開啟執行緒
+             mThread_Update = new Thread(runUpdate);
+             mThread_Update.start();          
+         }
      }
      
      //執行緒
