@@ -106,7 +106,7 @@ public class BZIO_serial {
      * Byte state machine. dataflag true means it waits for a header: 0x55 starts a data frame,
      * 0x56 starts version text. Returns the next write position for the following call.
      */
-    public int datareceive(byte[] data,int size,int postion){
+    public int datareceive(byte[] data,int size,int position){
 
         for (int i = 0; i < size; ++i) {
             if(DEBUG)Log.d("bzio", "BZIO_serial datareceive "+byteHex(data[i]));
@@ -115,12 +115,12 @@ public class BZIO_serial {
                     if(DEBUG)Log.d("bzio", "BZIO_serial startre");
                     if( data[i]== 0x55){
                         if(DEBUG)Log.d("bzio", "BZIO_serial head 55");
-                        postion=0;
+                        position=0;
                         Arrays.fill(totaldata, (byte)0);
-                        totaldata[postion]=data[i];
+                        totaldata[position]=data[i];
                         dataflag=false;
                         type=false;
-                        postion++;
+                        position++;
                     }
                     else  if( data[i]== 0x56){
                         if(DEBUG)Log.d("bzio", "BZIO_serial ver");
@@ -132,40 +132,40 @@ public class BZIO_serial {
                     }
                 }else{
                     if(!type){
-                        totaldata[postion]=data[i];
-                        if((totaldata[0] == 0x55 && postion==(totaldata.length - 1) && cksum(totaldata,2,21))){ //check cksum
+                        totaldata[position]=data[i];
+                        if((totaldata[0] == 0x55 && position==(totaldata.length - 1) && cksum(totaldata,2,21))){ //check cksum
                             dataflag=true;
                             qTotalData.offer(totaldata);
                             // a complete frame ends this pass
-                            return postion;
-                        }else if(postion  >= (totaldata.length - 1)){//data len error
+                            return position;
+                        }else if(position  >= (totaldata.length - 1)){//data len error
                             // Resync. With a later 0x55 at col=5, bytes 5..22 move to 0..17 and
                             // writing resumes at 18 (23-5). Without one, the buffer is cleared and
                             // the header is awaited again.
                             int col=finddata(totaldata,1,0x55);
                             byte[] tmp = new byte[totaldata.length];
-                            if(DEBUG)Log.d("bzio", "BZIO_serial finddata:"+col+";"+postion);
+                            if(DEBUG)Log.d("bzio", "BZIO_serial finddata:"+col+";"+position);
                             if(col>0){
                                 System.arraycopy(totaldata,col,tmp,0,totaldata.length-col);
                                 totaldata=tmp;
-                                postion=totaldata.length-col;
+                                position=totaldata.length-col;
                             }else{
-                                postion=0;
+                                position=0;
                                 Arrays.fill(totaldata, (byte)0);
                                 dataflag=true;
                             }
 
 
                         }else{
-                            postion++;
+                            position++;
                         }
                     }else{
                         //ver
                         if(data[i] == 0x55){
                             dataflag=true;
                             if(DEBUG)Log.d("bzio", "BZIO_serial ver end");
-                            postion=0;
-                            return postion;
+                            position=0;
+                            return position;
                         }else{
                             verdata.add(data[i]);
 
@@ -176,7 +176,7 @@ public class BZIO_serial {
                 // skip the byte that failed and go on with the next one
             }
         }
-        return postion;
+        return position;
     }
 
     /**
