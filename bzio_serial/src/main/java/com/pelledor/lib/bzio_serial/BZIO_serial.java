@@ -203,9 +203,9 @@ public class BZIO_serial {
         }
     }
 
-    public int finddata(byte[] data,int start,int ind){
+    public int finddata(byte[] data,int start,int marker){
         for(int i=start;i<data.length;i++){
-            if(data[i]==ind)return i;
+            if(data[i]==marker)return i;
         }
         return  -1;
     }
@@ -214,13 +214,11 @@ public class BZIO_serial {
     public String byteHex(byte b) {
         char[] hexChars = new char[2];
         int k;
-        String ss="";
         k = b & 0xFF;
         hexChars[0] = hexArray[k >>> 4];
         hexChars[1] = hexArray[k & 0x0F];
-        ss = ss + new String(hexChars, 0, 2);
 
-        return ss;
+        return new String(hexChars, 0, 2);
     }
 
     /**
@@ -381,16 +379,15 @@ public class BZIO_serial {
      * hex characters. Only seven bytes are used, so a shorter command throws and nothing is sent.
      */
     public void set(String port,String value){
-        String ps="";
-        ps="SETPO"+port+value;
+        String ps="SETPO"+port+value;
         byte cs=0;
         try{
             byte[] senddata= new byte[11];
             byte[] big5= ps.getBytes("Big5");
-            senddata[0]=(byte)(Integer.parseInt("55", 16)&(0xFF));
-            senddata[1]=(byte)(Integer.parseInt("AA", 16)&(0xFF));
+            senddata[0]=0x55;
+            senddata[1]=(byte)0xAA;
             for(int i=2;i<9;i++){
-                senddata[i]=(byte)(big5[i-2]);
+                senddata[i]=big5[i-2];
             }
             for(int i=2;i<9;i++){
                 cs = (byte)(senddata[i]^cs);
@@ -398,7 +395,7 @@ public class BZIO_serial {
             // For "SETPO10" the XOR is 0x5C, so '5','C' fill bytes 9-10.
             byte[] csbig5= byteHex(cs).getBytes("Big5");
             for(int i=9;i<11;i++){
-                senddata[i]=(byte)(csbig5[i-9]);
+                senddata[i]=csbig5[i-9];
             }
             if(DEBUG)Log.d("bzio", bytesHex(senddata));
             serialPortUtil.sendSerialPort(senddata);
