@@ -37,14 +37,10 @@ public class ClassThread {
 	private JSONObject jsonObj = null;
 	private JSONArray jsonArray = null;
 	private JSONObject jsonObj_params = null;
-	/**
-	 * The 0n and 0ff in these field names use the digit zero, so references must spell them
-	 * exactly that way.
-	 */
-	private JSONObject jsonObj_Ignition0nToOff = null;
-	private JSONObject jsonObj_params_Ignition0nToOff = null;
-	private JSONObject jsonObj_Ignition0ffToOn = null;
-	private JSONObject jsonObj_params_Ignition0ffToOn = null;
+	private JSONObject jsonObj_IgnitionOnToOff = null;
+	private JSONObject jsonObj_params_IgnitionOnToOff = null;
+	private JSONObject jsonObj_IgnitionOffToOn = null;
+	private JSONObject jsonObj_params_IgnitionOffToOn = null;
 	/**
 	 * Each run() replaces these with fresh objects. A thread reads them back later in its own run,
 	 * so another RWA thread running at the same time can swap them midway.
@@ -69,10 +65,10 @@ public class ClassThread {
 	 * SimpleDateFormat is not thread-safe, and several threads are declared here, so one formatter
 	 * must not be used by two threads at once.
 	 */
-	private SimpleDateFormat sdf_Ignition0nToOff = null;
-	private SimpleDateFormat sdf_Ignition0nToOff_Log = null;
-	private SimpleDateFormat sdf_Ignition0ffToOn = null;
-	private SimpleDateFormat sdf_Ignition0ffToOn_Log = null;
+	private SimpleDateFormat sdf_IgnitionOnToOff = null;
+	private SimpleDateFormat sdf_IgnitionOnToOff_Log = null;
+	private SimpleDateFormat sdf_IgnitionOffToOn = null;
+	private SimpleDateFormat sdf_IgnitionOffToOn_Log = null;
 	/**
 	 * Starts false, so runGetGPIOTimer exits at once unless this is set to true before the
 	 * runnable runs.
@@ -84,10 +80,10 @@ public class ClassThread {
 	private boolean isRunning = false;
 	private String strDate_StatusUpdate = "";
 	private String strDate_StatusUpdate_Log = "";
-	private String strDate_Ignition0nToOff = "";
-	private String strDate_Ignition0nToOff_Log = "";
-	private String strDate_Ignition0ffToOn = "";
-	private String strDate_Ignition0ffToOn_Log = "";
+	private String strDate_IgnitionOnToOff = "";
+	private String strDate_IgnitionOnToOff_Log = "";
+	private String strDate_IgnitionOffToOn = "";
+	private String strDate_IgnitionOffToOn_Log = "";
 	private String strDate_RWA = "";
 	private String strDate_RWA_Log = "";
 	private String strDate_SNSA = "";
@@ -125,11 +121,11 @@ public class ClassThread {
 	/**
 	 * Refers only to the on-to-off thread started most recently; each new transition replaces it.
 	 */
-	private Thread mThread_SendIgnition0nToOff = null;
+	private Thread mThread_SendIgnitionOnToOff = null;
 	/**
 	 * Refers only to the off-to-on thread started most recently; each new transition replaces it.
 	 */
-	private Thread mThread_SendIgnition0ffToOn = null;
+	private Thread mThread_SendIgnitionOffToOn = null;
 	private Thread mThread_SendBSAStartStopRWA = null;
 	private Thread mThread_SendBSAStartStopNSA = null;
 	private Thread mThread_SendERA = null;
@@ -140,15 +136,11 @@ public class ClassThread {
 	private Thread mThread_PlayNSA = null;
 	private Thread mThread_PlayTSA = null;
 	private Date dt_StatusUpdate = null;
-	private Date dt_Ignition0nToOff = null;
-	/**
-	 * Unlike its neighbours, this name spells Off with letters, so search for both spellings when
-	 * renaming.
-	 */
+	private Date dt_IgnitionOnToOff = null;
 	private Date dt_IgnitionOffToOn = null;
 	private Date dt_StatusUpdate_Log = null;
-	private Date dt_Ignition0nToOff_Log = null;
-	private Date dt_Ignition0ffToOn_Log = null;
+	private Date dt_IgnitionOnToOff_Log = null;
+	private Date dt_IgnitionOffToOn_Log = null;
 	private Date dt_RWA = null;
 	private Date dt_RWA_Log = null;
 	private Date dt_SNSA = null;
@@ -237,14 +229,14 @@ public class ClassThread {
                                 // Ignition_Status_Pre holds the ignition state from the last
                                 // transition, so the off-to-on thread starts once per change, not
                                 // once per pass. For example, with Value_ACC held at "1" for ten
-                                // passes, only the first pass starts runSendIgnition0ffToOn.
+                                // passes, only the first pass starts runSendIgnitionOffToOn.
                                 if (!globalVariable.Ignition_Status_Pre) {
                                     // Each transition creates a new Thread, and the field keeps
                                     // only the latest one. Nothing here joins or stops the
                                     // previous thread, so after a quick on-off-on flip, threads
                                     // from consecutive transitions can run at the same time.
-                                    mThread_SendIgnition0ffToOn = new Thread(runSendIgnition0ffToOn);
-                                    mThread_SendIgnition0ffToOn.start();
+                                    mThread_SendIgnitionOffToOn = new Thread(runSendIgnitionOffToOn);
+                                    mThread_SendIgnitionOffToOn.start();
                                     // Pre is set after start(), so the new thread can already be
                                     // running while Pre still reads false. Code in the runnable
                                     // should not count on Pre having flipped yet.
@@ -260,12 +252,12 @@ public class ClassThread {
                                 if (globalVariable.Ignition_Status) {
                                     globalVariable.Ignition_Status = false;
                                 }
-                                // This mirrors the on side. runSendIgnition0nToOff starts only on
+                                // This mirrors the on side. runSendIgnitionOnToOff starts only on
                                 // the first pass that reads ignition off after it was on, and
                                 // later off passes start nothing.
                                 if (globalVariable.Ignition_Status_Pre) {
-                                    mThread_SendIgnition0nToOff = new Thread(runSendIgnition0nToOff);
-                                    mThread_SendIgnition0nToOff.start();
+                                    mThread_SendIgnitionOnToOff = new Thread(runSendIgnitionOnToOff);
+                                    mThread_SendIgnitionOnToOff.start();
                                     if (globalVariable.Ignition_Status_Pre) {
                                         globalVariable.Ignition_Status_Pre = false;
                                     }
@@ -278,8 +270,8 @@ public class ClassThread {
                             // On the first pass that reads ignition on, the off-to-on thread
                             // starts whenever Pre is still false at that point.
                             if (!globalVariable.Ignition_Status_Pre) {
-                                mThread_SendIgnition0ffToOn = new Thread(runSendIgnition0ffToOn);
-                                mThread_SendIgnition0ffToOn.start();
+                                mThread_SendIgnitionOffToOn = new Thread(runSendIgnitionOffToOn);
+                                mThread_SendIgnitionOffToOn.start();
                                 if (!globalVariable.Ignition_Status_Pre) {
                                     globalVariable.Ignition_Status_Pre = true;
                                 }
@@ -291,8 +283,8 @@ public class ClassThread {
                             // The on-to-off thread starts only when Pre is true, so an input that
                             // is off from the first pass starts nothing while Pre is false.
                             if (globalVariable.Ignition_Status_Pre) {
-                                mThread_SendIgnition0nToOff = new Thread(runSendIgnition0nToOff);
-                                mThread_SendIgnition0nToOff.start();
+                                mThread_SendIgnitionOnToOff = new Thread(runSendIgnitionOnToOff);
+                                mThread_SendIgnitionOnToOff.start();
                                 if (globalVariable.Ignition_Status_Pre) {
                                     globalVariable.Ignition_Status_Pre = false;
                                 }
@@ -307,8 +299,8 @@ public class ClassThread {
                                     globalVariable.Ignition_Status = true;
                                 }
                                 if (!globalVariable.Ignition_Status_Pre) {
-                                    mThread_SendIgnition0ffToOn = new Thread(runSendIgnition0ffToOn);
-                                    mThread_SendIgnition0ffToOn.start();
+                                    mThread_SendIgnitionOffToOn = new Thread(runSendIgnitionOffToOn);
+                                    mThread_SendIgnitionOffToOn.start();
                                     if (!globalVariable.Ignition_Status_Pre) {
                                         globalVariable.Ignition_Status_Pre = true;
                                     }
@@ -320,8 +312,8 @@ public class ClassThread {
                                     globalVariable.Ignition_Status = false;
                                 }
                                 if (globalVariable.Ignition_Status_Pre) {
-                                    mThread_SendIgnition0nToOff = new Thread(runSendIgnition0nToOff);
-                                    mThread_SendIgnition0nToOff.start();
+                                    mThread_SendIgnitionOnToOff = new Thread(runSendIgnitionOnToOff);
+                                    mThread_SendIgnitionOnToOff.start();
                                     if (globalVariable.Ignition_Status_Pre) {
                                         globalVariable.Ignition_Status_Pre = false;
                                     }
@@ -332,8 +324,8 @@ public class ClassThread {
                                 globalVariable.Ignition_Status = true;
                             }
                             if (!globalVariable.Ignition_Status_Pre) {
-                                mThread_SendIgnition0ffToOn = new Thread(runSendIgnition0ffToOn);
-                                mThread_SendIgnition0ffToOn.start();
+                                mThread_SendIgnitionOffToOn = new Thread(runSendIgnitionOffToOn);
+                                mThread_SendIgnitionOffToOn.start();
                                 if (!globalVariable.Ignition_Status_Pre) {
                                     globalVariable.Ignition_Status_Pre = true;
                                 }
@@ -343,8 +335,8 @@ public class ClassThread {
                                 globalVariable.Ignition_Status = false;
                             }
                             if (globalVariable.Ignition_Status_Pre) {
-                                mThread_SendIgnition0nToOff = new Thread(runSendIgnition0nToOff);
-                                mThread_SendIgnition0nToOff.start();
+                                mThread_SendIgnitionOnToOff = new Thread(runSendIgnitionOnToOff);
+                                mThread_SendIgnitionOnToOff.start();
                                 if (globalVariable.Ignition_Status_Pre) {
                                     globalVariable.Ignition_Status_Pre = false;
                                 }
@@ -357,8 +349,8 @@ public class ClassThread {
                                     globalVariable.Ignition_Status = true;
                                 }
                                 if (!globalVariable.Ignition_Status_Pre) {
-                                    mThread_SendIgnition0ffToOn = new Thread(runSendIgnition0ffToOn);
-                                    mThread_SendIgnition0ffToOn.start();
+                                    mThread_SendIgnitionOffToOn = new Thread(runSendIgnitionOffToOn);
+                                    mThread_SendIgnitionOffToOn.start();
                                     if (!globalVariable.Ignition_Status_Pre) {
                                         globalVariable.Ignition_Status_Pre = true;
                                     }
@@ -370,8 +362,8 @@ public class ClassThread {
                                     globalVariable.Ignition_Status = false;
                                 }
                                 if (globalVariable.Ignition_Status_Pre) {
-                                    mThread_SendIgnition0nToOff = new Thread(runSendIgnition0nToOff);
-                                    mThread_SendIgnition0nToOff.start();
+                                    mThread_SendIgnitionOnToOff = new Thread(runSendIgnitionOnToOff);
+                                    mThread_SendIgnitionOnToOff.start();
                                     if (globalVariable.Ignition_Status_Pre) {
                                         globalVariable.Ignition_Status_Pre = false;
                                     }
@@ -382,8 +374,8 @@ public class ClassThread {
                                 globalVariable.Ignition_Status = true;
                             }
                             if (!globalVariable.Ignition_Status_Pre) {
-                                mThread_SendIgnition0ffToOn = new Thread(runSendIgnition0ffToOn);
-                                mThread_SendIgnition0ffToOn.start();
+                                mThread_SendIgnitionOffToOn = new Thread(runSendIgnitionOffToOn);
+                                mThread_SendIgnitionOffToOn.start();
                                 if (!globalVariable.Ignition_Status_Pre) {
                                     globalVariable.Ignition_Status_Pre = true;
                                 }
@@ -393,8 +385,8 @@ public class ClassThread {
                                 globalVariable.Ignition_Status = false;
                             }
                             if (globalVariable.Ignition_Status_Pre) {
-                                mThread_SendIgnition0nToOff = new Thread(runSendIgnition0nToOff);
-                                mThread_SendIgnition0nToOff.start();
+                                mThread_SendIgnitionOnToOff = new Thread(runSendIgnitionOnToOff);
+                                mThread_SendIgnitionOnToOff.start();
                                 if (globalVariable.Ignition_Status_Pre) {
                                     globalVariable.Ignition_Status_Pre = false;
                                 }
@@ -407,8 +399,8 @@ public class ClassThread {
                                     globalVariable.Ignition_Status = true;
                                 }
                                 if (!globalVariable.Ignition_Status_Pre) {
-                                    mThread_SendIgnition0ffToOn = new Thread(runSendIgnition0ffToOn);
-                                    mThread_SendIgnition0ffToOn.start();
+                                    mThread_SendIgnitionOffToOn = new Thread(runSendIgnitionOffToOn);
+                                    mThread_SendIgnitionOffToOn.start();
                                     if (!globalVariable.Ignition_Status_Pre) {
                                         globalVariable.Ignition_Status_Pre = true;
                                     }
@@ -420,8 +412,8 @@ public class ClassThread {
                                     globalVariable.Ignition_Status = false;
                                 }
                                 if (globalVariable.Ignition_Status_Pre) {
-                                    mThread_SendIgnition0nToOff = new Thread(runSendIgnition0nToOff);
-                                    mThread_SendIgnition0nToOff.start();
+                                    mThread_SendIgnitionOnToOff = new Thread(runSendIgnitionOnToOff);
+                                    mThread_SendIgnitionOnToOff.start();
                                     if (globalVariable.Ignition_Status_Pre) {
                                         globalVariable.Ignition_Status_Pre = false;
                                     }
@@ -432,8 +424,8 @@ public class ClassThread {
                                 globalVariable.Ignition_Status = true;
                             }
                             if (!globalVariable.Ignition_Status_Pre) {
-                                mThread_SendIgnition0ffToOn = new Thread(runSendIgnition0ffToOn);
-                                mThread_SendIgnition0ffToOn.start();
+                                mThread_SendIgnitionOffToOn = new Thread(runSendIgnitionOffToOn);
+                                mThread_SendIgnitionOffToOn.start();
                                 if (!globalVariable.Ignition_Status_Pre) {
                                     globalVariable.Ignition_Status_Pre = true;
                                 }
@@ -443,8 +435,8 @@ public class ClassThread {
                                 globalVariable.Ignition_Status = false;
                             }
                             if (globalVariable.Ignition_Status_Pre) {
-                                mThread_SendIgnition0nToOff = new Thread(runSendIgnition0nToOff);
-                                mThread_SendIgnition0nToOff.start();
+                                mThread_SendIgnitionOnToOff = new Thread(runSendIgnitionOnToOff);
+                                mThread_SendIgnitionOnToOff.start();
                                 if (globalVariable.Ignition_Status_Pre) {
                                     globalVariable.Ignition_Status_Pre = false;
                                 }
@@ -457,8 +449,8 @@ public class ClassThread {
                                     globalVariable.Ignition_Status = true;
                                 }
                                 if (!globalVariable.Ignition_Status_Pre) {
-                                    mThread_SendIgnition0ffToOn = new Thread(runSendIgnition0ffToOn);
-                                    mThread_SendIgnition0ffToOn.start();
+                                    mThread_SendIgnitionOffToOn = new Thread(runSendIgnitionOffToOn);
+                                    mThread_SendIgnitionOffToOn.start();
                                     if (!globalVariable.Ignition_Status_Pre) {
                                         globalVariable.Ignition_Status_Pre = true;
                                     }
@@ -470,8 +462,8 @@ public class ClassThread {
                                     globalVariable.Ignition_Status = false;
                                 }
                                 if (globalVariable.Ignition_Status_Pre) {
-                                    mThread_SendIgnition0nToOff = new Thread(runSendIgnition0nToOff);
-                                    mThread_SendIgnition0nToOff.start();
+                                    mThread_SendIgnitionOnToOff = new Thread(runSendIgnitionOnToOff);
+                                    mThread_SendIgnitionOnToOff.start();
                                     if (globalVariable.Ignition_Status_Pre) {
                                         globalVariable.Ignition_Status_Pre = false;
                                     }
@@ -482,8 +474,8 @@ public class ClassThread {
                                 globalVariable.Ignition_Status = true;
                             }
                             if (!globalVariable.Ignition_Status_Pre) {
-                                mThread_SendIgnition0ffToOn = new Thread(runSendIgnition0ffToOn);
-                                mThread_SendIgnition0ffToOn.start();
+                                mThread_SendIgnitionOffToOn = new Thread(runSendIgnitionOffToOn);
+                                mThread_SendIgnitionOffToOn.start();
                                 if (!globalVariable.Ignition_Status_Pre) {
                                     globalVariable.Ignition_Status_Pre = true;
                                 }
@@ -493,8 +485,8 @@ public class ClassThread {
                                 globalVariable.Ignition_Status = false;
                             }
                             if (globalVariable.Ignition_Status_Pre) {
-                                mThread_SendIgnition0nToOff = new Thread(runSendIgnition0nToOff);
-                                mThread_SendIgnition0nToOff.start();
+                                mThread_SendIgnitionOnToOff = new Thread(runSendIgnitionOnToOff);
+                                mThread_SendIgnitionOnToOff.start();
                                 if (globalVariable.Ignition_Status_Pre) {
                                     globalVariable.Ignition_Status_Pre = false;
                                 }
@@ -507,8 +499,8 @@ public class ClassThread {
                                     globalVariable.Ignition_Status = true;
                                 }
                                 if (!globalVariable.Ignition_Status_Pre) {
-                                    mThread_SendIgnition0ffToOn = new Thread(runSendIgnition0ffToOn);
-                                    mThread_SendIgnition0ffToOn.start();
+                                    mThread_SendIgnitionOffToOn = new Thread(runSendIgnitionOffToOn);
+                                    mThread_SendIgnitionOffToOn.start();
                                     if (!globalVariable.Ignition_Status_Pre) {
                                         globalVariable.Ignition_Status_Pre = true;
                                     }
@@ -520,8 +512,8 @@ public class ClassThread {
                                     globalVariable.Ignition_Status = false;
                                 }
                                 if (globalVariable.Ignition_Status_Pre) {
-                                    mThread_SendIgnition0nToOff = new Thread(runSendIgnition0nToOff);
-                                    mThread_SendIgnition0nToOff.start();
+                                    mThread_SendIgnitionOnToOff = new Thread(runSendIgnitionOnToOff);
+                                    mThread_SendIgnitionOnToOff.start();
                                     if (globalVariable.Ignition_Status_Pre) {
                                         globalVariable.Ignition_Status_Pre = false;
                                     }
@@ -532,8 +524,8 @@ public class ClassThread {
                                 globalVariable.Ignition_Status = true;
                             }
                             if (!globalVariable.Ignition_Status_Pre) {
-                                mThread_SendIgnition0ffToOn = new Thread(runSendIgnition0ffToOn);
-                                mThread_SendIgnition0ffToOn.start();
+                                mThread_SendIgnitionOffToOn = new Thread(runSendIgnitionOffToOn);
+                                mThread_SendIgnitionOffToOn.start();
                                 if (!globalVariable.Ignition_Status_Pre) {
                                     globalVariable.Ignition_Status_Pre = true;
                                 }
@@ -543,8 +535,8 @@ public class ClassThread {
                                 globalVariable.Ignition_Status = false;
                             }
                             if (globalVariable.Ignition_Status_Pre) {
-                                mThread_SendIgnition0nToOff = new Thread(runSendIgnition0nToOff);
-                                mThread_SendIgnition0nToOff.start();
+                                mThread_SendIgnitionOnToOff = new Thread(runSendIgnitionOnToOff);
+                                mThread_SendIgnitionOnToOff.start();
                                 if (globalVariable.Ignition_Status_Pre) {
                                     globalVariable.Ignition_Status_Pre = false;
                                 }
@@ -557,8 +549,8 @@ public class ClassThread {
                                     globalVariable.Ignition_Status = true;
                                 }
                                 if (!globalVariable.Ignition_Status_Pre) {
-                                    mThread_SendIgnition0ffToOn = new Thread(runSendIgnition0ffToOn);
-                                    mThread_SendIgnition0ffToOn.start();
+                                    mThread_SendIgnitionOffToOn = new Thread(runSendIgnitionOffToOn);
+                                    mThread_SendIgnitionOffToOn.start();
                                     if (!globalVariable.Ignition_Status_Pre) {
                                         globalVariable.Ignition_Status_Pre = true;
                                     }
@@ -570,8 +562,8 @@ public class ClassThread {
                                     globalVariable.Ignition_Status = false;
                                 }
                                 if (globalVariable.Ignition_Status_Pre) {
-                                    mThread_SendIgnition0nToOff = new Thread(runSendIgnition0nToOff);
-                                    mThread_SendIgnition0nToOff.start();
+                                    mThread_SendIgnitionOnToOff = new Thread(runSendIgnitionOnToOff);
+                                    mThread_SendIgnitionOnToOff.start();
                                     if (globalVariable.Ignition_Status_Pre) {
                                         globalVariable.Ignition_Status_Pre = false;
                                     }
@@ -582,8 +574,8 @@ public class ClassThread {
                                 globalVariable.Ignition_Status = true;
                             }
                             if (!globalVariable.Ignition_Status_Pre) {
-                                mThread_SendIgnition0ffToOn = new Thread(runSendIgnition0ffToOn);
-                                mThread_SendIgnition0ffToOn.start();
+                                mThread_SendIgnitionOffToOn = new Thread(runSendIgnitionOffToOn);
+                                mThread_SendIgnitionOffToOn.start();
                                 if (!globalVariable.Ignition_Status_Pre) {
                                     globalVariable.Ignition_Status_Pre = true;
                                 }
@@ -593,8 +585,8 @@ public class ClassThread {
                                 globalVariable.Ignition_Status = false;
                             }
                             if (globalVariable.Ignition_Status_Pre) {
-                                mThread_SendIgnition0nToOff = new Thread(runSendIgnition0nToOff);
-                                mThread_SendIgnition0nToOff.start();
+                                mThread_SendIgnitionOnToOff = new Thread(runSendIgnitionOnToOff);
+                                mThread_SendIgnitionOnToOff.start();
                                 if (globalVariable.Ignition_Status_Pre) {
                                     globalVariable.Ignition_Status_Pre = false;
                                 }
@@ -607,8 +599,8 @@ public class ClassThread {
                                     globalVariable.Ignition_Status = true;
                                 }
                                 if (!globalVariable.Ignition_Status_Pre) {
-                                    mThread_SendIgnition0ffToOn = new Thread(runSendIgnition0ffToOn);
-                                    mThread_SendIgnition0ffToOn.start();
+                                    mThread_SendIgnitionOffToOn = new Thread(runSendIgnitionOffToOn);
+                                    mThread_SendIgnitionOffToOn.start();
                                     if (!globalVariable.Ignition_Status_Pre) {
                                         globalVariable.Ignition_Status_Pre = true;
                                     }
@@ -620,8 +612,8 @@ public class ClassThread {
                                     globalVariable.Ignition_Status = false;
                                 }
                                 if (globalVariable.Ignition_Status_Pre) {
-                                    mThread_SendIgnition0nToOff = new Thread(runSendIgnition0nToOff);
-                                    mThread_SendIgnition0nToOff.start();
+                                    mThread_SendIgnitionOnToOff = new Thread(runSendIgnitionOnToOff);
+                                    mThread_SendIgnitionOnToOff.start();
                                     if (globalVariable.Ignition_Status_Pre) {
                                         globalVariable.Ignition_Status_Pre = false;
                                     }
@@ -632,8 +624,8 @@ public class ClassThread {
                                 globalVariable.Ignition_Status = true;
                             }
                             if (!globalVariable.Ignition_Status_Pre) {
-                                mThread_SendIgnition0ffToOn = new Thread(runSendIgnition0ffToOn);
-                                mThread_SendIgnition0ffToOn.start();
+                                mThread_SendIgnitionOffToOn = new Thread(runSendIgnitionOffToOn);
+                                mThread_SendIgnitionOffToOn.start();
                                 if (!globalVariable.Ignition_Status_Pre) {
                                     globalVariable.Ignition_Status_Pre = true;
                                 }
@@ -643,8 +635,8 @@ public class ClassThread {
                                 globalVariable.Ignition_Status = false;
                             }
                             if (globalVariable.Ignition_Status_Pre) {
-                                mThread_SendIgnition0nToOff = new Thread(runSendIgnition0nToOff);
-                                mThread_SendIgnition0nToOff.start();
+                                mThread_SendIgnitionOnToOff = new Thread(runSendIgnitionOnToOff);
+                                mThread_SendIgnitionOnToOff.start();
                                 if (globalVariable.Ignition_Status_Pre) {
                                     globalVariable.Ignition_Status_Pre = false;
                                 }
@@ -657,8 +649,8 @@ public class ClassThread {
                                     globalVariable.Ignition_Status = true;
                                 }
                                 if (!globalVariable.Ignition_Status_Pre) {
-                                    mThread_SendIgnition0ffToOn = new Thread(runSendIgnition0ffToOn);
-                                    mThread_SendIgnition0ffToOn.start();
+                                    mThread_SendIgnitionOffToOn = new Thread(runSendIgnitionOffToOn);
+                                    mThread_SendIgnitionOffToOn.start();
                                     if (!globalVariable.Ignition_Status_Pre) {
                                         globalVariable.Ignition_Status_Pre = true;
                                     }
@@ -670,8 +662,8 @@ public class ClassThread {
                                     globalVariable.Ignition_Status = false;
                                 }
                                 if (globalVariable.Ignition_Status_Pre) {
-                                    mThread_SendIgnition0nToOff = new Thread(runSendIgnition0nToOff);
-                                    mThread_SendIgnition0nToOff.start();
+                                    mThread_SendIgnitionOnToOff = new Thread(runSendIgnitionOnToOff);
+                                    mThread_SendIgnitionOnToOff.start();
                                     if (globalVariable.Ignition_Status_Pre) {
                                         globalVariable.Ignition_Status_Pre = false;
                                     }
@@ -682,8 +674,8 @@ public class ClassThread {
                                 globalVariable.Ignition_Status = true;
                             }
                             if (!globalVariable.Ignition_Status_Pre) {
-                                mThread_SendIgnition0ffToOn = new Thread(runSendIgnition0ffToOn);
-                                mThread_SendIgnition0ffToOn.start();
+                                mThread_SendIgnitionOffToOn = new Thread(runSendIgnitionOffToOn);
+                                mThread_SendIgnitionOffToOn.start();
                                 if (!globalVariable.Ignition_Status_Pre) {
                                     globalVariable.Ignition_Status_Pre = true;
                                 }
@@ -693,8 +685,8 @@ public class ClassThread {
                                 globalVariable.Ignition_Status = false;
                             }
                             if (globalVariable.Ignition_Status_Pre) {
-                                mThread_SendIgnition0nToOff = new Thread(runSendIgnition0nToOff);
-                                mThread_SendIgnition0nToOff.start();
+                                mThread_SendIgnitionOnToOff = new Thread(runSendIgnitionOnToOff);
+                                mThread_SendIgnitionOnToOff.start();
                                 if (globalVariable.Ignition_Status_Pre) {
                                     globalVariable.Ignition_Status_Pre = false;
                                 }
@@ -709,8 +701,8 @@ public class ClassThread {
                                     globalVariable.Ignition_Status = true;
                                 }
                                 if (!globalVariable.Ignition_Status_Pre) {
-                                    mThread_SendIgnition0ffToOn = new Thread(runSendIgnition0ffToOn);
-                                    mThread_SendIgnition0ffToOn.start();
+                                    mThread_SendIgnitionOffToOn = new Thread(runSendIgnitionOffToOn);
+                                    mThread_SendIgnitionOffToOn.start();
                                     if (!globalVariable.Ignition_Status_Pre) {
                                         globalVariable.Ignition_Status_Pre = true;
                                     }
@@ -722,8 +714,8 @@ public class ClassThread {
                                     globalVariable.Ignition_Status = false;
                                 }
                                 if (globalVariable.Ignition_Status_Pre) {
-                                    mThread_SendIgnition0nToOff = new Thread(runSendIgnition0nToOff);
-                                    mThread_SendIgnition0nToOff.start();
+                                    mThread_SendIgnitionOnToOff = new Thread(runSendIgnitionOnToOff);
+                                    mThread_SendIgnitionOnToOff.start();
                                     if (globalVariable.Ignition_Status_Pre) {
                                         globalVariable.Ignition_Status_Pre = false;
                                     }
@@ -734,8 +726,8 @@ public class ClassThread {
                                 globalVariable.Ignition_Status = true;
                             }
                             if (!globalVariable.Ignition_Status_Pre) {
-                                mThread_SendIgnition0ffToOn = new Thread(runSendIgnition0ffToOn);
-                                mThread_SendIgnition0ffToOn.start();
+                                mThread_SendIgnitionOffToOn = new Thread(runSendIgnitionOffToOn);
+                                mThread_SendIgnitionOffToOn.start();
                                 if (!globalVariable.Ignition_Status_Pre) {
                                     globalVariable.Ignition_Status_Pre = true;
                                 }
@@ -745,8 +737,8 @@ public class ClassThread {
                                 globalVariable.Ignition_Status = false;
                             }
                             if (globalVariable.Ignition_Status_Pre) {
-                                mThread_SendIgnition0nToOff = new Thread(runSendIgnition0nToOff);
-                                mThread_SendIgnition0nToOff.start();
+                                mThread_SendIgnitionOnToOff = new Thread(runSendIgnitionOnToOff);
+                                mThread_SendIgnitionOnToOff.start();
                                 if (globalVariable.Ignition_Status_Pre) {
                                     globalVariable.Ignition_Status_Pre = false;
                                 }
@@ -1320,34 +1312,34 @@ public class ClassThread {
 	 */
 
 	// Builds the ignition on-to-off event, logs it to files and posts it to the web API
-	private Runnable runSendIgnition0nToOff = new Runnable() {
+	private Runnable runSendIgnitionOnToOff = new Runnable() {
 		@Override
 		public void run() {
 			String strJSON_Recv = null;
 			String trip_id = globalVariable.OBU_trip_id;
 
-			jsonObj_Ignition0nToOff = new JSONObject();
-			jsonObj_params_Ignition0nToOff = new JSONObject();
+			jsonObj_IgnitionOnToOff = new JSONObject();
+			jsonObj_params_IgnitionOnToOff = new JSONObject();
 
-			// sdf_Ignition0nToOff_Log and globalVariable must be set before this runs. They are
+			// sdf_IgnitionOnToOff_Log and globalVariable must be set before this runs. They are
 			// dereferenced outside any try, so a null here ends the run before anything is logged
 			// or posted.
-			dt_Ignition0nToOff = new Date();
-			strDate_Ignition0nToOff = sdf_Ignition0nToOff.format(dt_Ignition0nToOff.getTime());
-			dt_Ignition0nToOff_Log = new Date();
+			dt_IgnitionOnToOff = new Date();
+			strDate_IgnitionOnToOff = sdf_IgnitionOnToOff.format(dt_IgnitionOnToOff.getTime());
+			dt_IgnitionOnToOff_Log = new Date();
 			// Passing getTime() sends a Long to DateFormat.format(Object), which accepts a Number
 			// as epoch milliseconds. The result becomes part of the log file names.
-			strDate_Ignition0nToOff_Log = sdf_Ignition0nToOff_Log.format(dt_Ignition0nToOff_Log.getTime());
+			strDate_IgnitionOnToOff_Log = sdf_IgnitionOnToOff_Log.format(dt_IgnitionOnToOff_Log.getTime());
 
 			try {
-				jsonObj_Ignition0nToOff.put("registration_no", globalVariable.Vehicle_id);
+				jsonObj_IgnitionOnToOff.put("registration_no", globalVariable.Vehicle_id);
 				// sequence_number is always 1. ignition_status 0 is what marks this as the
 				// on-to-off event.
-				jsonObj_Ignition0nToOff.put("sequence_number", 1);
-				jsonObj_Ignition0nToOff.put("ignition_datetime", strDate_Ignition0nToOff);
-				jsonObj_Ignition0nToOff.put("ignition_status", 0);
-				jsonObj_Ignition0nToOff.put("odometer", globalVariable.OdoMeter);
-				strJSON_Recv = jsonObj_Ignition0nToOff.toString();
+				jsonObj_IgnitionOnToOff.put("sequence_number", 1);
+				jsonObj_IgnitionOnToOff.put("ignition_datetime", strDate_IgnitionOnToOff);
+				jsonObj_IgnitionOnToOff.put("ignition_status", 0);
+				jsonObj_IgnitionOnToOff.put("odometer", globalVariable.OdoMeter);
+				strJSON_Recv = jsonObj_IgnitionOnToOff.toString();
 
 				FileWriter mFileWriter;
 				try {
@@ -1355,7 +1347,7 @@ public class ClassThread {
 					// CRLF-terminated line to the same file.
 					mFileWriter = new FileWriter("/storage/emulated/0/"
 							+ "OBULog_Json/Ignition0nToOff/Ignition0nToOff_Json_"
-							+ strDate_Ignition0nToOff_Log + ".txt", true);
+							+ strDate_IgnitionOnToOff_Log + ".txt", true);
 					mFileWriter.write(strJSON_Recv + "\r\n");
 					mFileWriter.close();
 				} catch (IOException e) {
@@ -1373,134 +1365,134 @@ public class ClassThread {
 				List<NameValuePair> params = new ArrayList<NameValuePair>();
 				params.add(new BasicNameValuePair("Registration_no",
 						globalVariable.Vehicle_id));
-				jsonObj_params_Ignition0nToOff.put("Registration_no",
+				jsonObj_params_IgnitionOnToOff.put("Registration_no",
 						globalVariable.Vehicle_id);
 
 				params.add(new BasicNameValuePair("Driver_code",
 						globalVariable.Driver_Code));
-				jsonObj_params_Ignition0nToOff.put("Driver_code",
+				jsonObj_params_IgnitionOnToOff.put("Driver_code",
 						globalVariable.Driver_Code);
 
 				// The off-to-on event uses the same type id, 3. Only ignition_status inside
 				// Event_data tells the two apart.
 				params.add(new BasicNameValuePair("Event_type_id", "3"));
-				jsonObj_params_Ignition0nToOff.put("Event_type_id", "3");
+				jsonObj_params_IgnitionOnToOff.put("Event_type_id", "3");
 
 				params.add(new BasicNameValuePair("Vehicle_head_direction",
 						globalVariable.GPS_TrackAngle));
-				jsonObj_params_Ignition0nToOff.put("Vehicle_head_direction",
+				jsonObj_params_IgnitionOnToOff.put("Vehicle_head_direction",
 						globalVariable.GPS_TrackAngle);
 
 				params.add(new BasicNameValuePair("Engine_status", "true"));
-				jsonObj_params_Ignition0nToOff.put("Engine_status", "true");
+				jsonObj_params_IgnitionOnToOff.put("Engine_status", "true");
 				// This reflects globalVariable's current flag, not the direction of this event.
 				if (globalVariable.Ignition_Status) {
 					params.add(new BasicNameValuePair("Ignition_status", "true"));
-					jsonObj_params_Ignition0nToOff.put("Ignition_status", "true");
+					jsonObj_params_IgnitionOnToOff.put("Ignition_status", "true");
 				} else {
 					params.add(new BasicNameValuePair("Ignition_status", "false"));
-					jsonObj_params_Ignition0nToOff.put("Ignition_status",
+					jsonObj_params_IgnitionOnToOff.put("Ignition_status",
 							"false");
 				}
 
 				// 里程數
 				params.add(new BasicNameValuePair("Odometer",
 						globalVariable.OdoMeter));
-				jsonObj_params_Ignition0nToOff.put("Odometer",
+				jsonObj_params_IgnitionOnToOff.put("Odometer",
 						globalVariable.OdoMeter);
 
 				// GPS
 				params.add(new BasicNameValuePair("Latitude",
 						globalVariable.GPS_Lati_Nmea));
-				jsonObj_params_Ignition0nToOff.put("Latitude",
+				jsonObj_params_IgnitionOnToOff.put("Latitude",
 						globalVariable.GPS_Lati_Nmea);
 
 				// GPS
 				params.add(new BasicNameValuePair("Longitude",
 						globalVariable.GPS_Long_Nmea));
-				jsonObj_params_Ignition0nToOff.put("Longitude",
+				jsonObj_params_IgnitionOnToOff.put("Longitude",
 						globalVariable.GPS_Long_Nmea);
 
 				// GPS
 				params.add(new BasicNameValuePair("GPS_fix_quality",
 						globalVariable.Gps_FixedMode));
-				jsonObj_params_Ignition0nToOff.put("GPS_fix_quality",
+				jsonObj_params_IgnitionOnToOff.put("GPS_fix_quality",
 						globalVariable.Gps_FixedMode);
 
 				// GPS
 				params.add(new BasicNameValuePair("Satellite_count",
 						globalVariable.NmeaSatelliteNo));
-				jsonObj_params_Ignition0nToOff.put("Satellite_count",
+				jsonObj_params_IgnitionOnToOff.put("Satellite_count",
 						globalVariable.NmeaSatelliteNo);
 
 				// GPS
 				params.add(new BasicNameValuePair("Satellite_used",
 						globalVariable.NmeaSatelliteNo_Used));
-				jsonObj_params_Ignition0nToOff.put("Satellite_used",
+				jsonObj_params_IgnitionOnToOff.put("Satellite_used",
 						globalVariable.NmeaSatelliteNo_Used);
 
 				// GPS
 				params.add(new BasicNameValuePair("GPS_signal_one", String
 						.valueOf(globalVariable.PreGPSSatelliteDB1)));
-				jsonObj_params_Ignition0nToOff.put("GPS_signal_one", String
+				jsonObj_params_IgnitionOnToOff.put("GPS_signal_one", String
 						.valueOf(globalVariable.PreGPSSatelliteDB1));
 
 				// GPS
 				params.add(new BasicNameValuePair("GPS_signal_two", String
 						.valueOf(globalVariable.PreGPSSatelliteDB2)));
-				jsonObj_params_Ignition0nToOff.put("GPS_signal_two", String
+				jsonObj_params_IgnitionOnToOff.put("GPS_signal_two", String
 						.valueOf(globalVariable.PreGPSSatelliteDB2));
 
 				// GPS
 				params.add(new BasicNameValuePair("GPS_signal_three", String
 						.valueOf(globalVariable.PreGPSSatelliteDB3)));
-				jsonObj_params_Ignition0nToOff.put("GPS_signal_three", String
+				jsonObj_params_IgnitionOnToOff.put("GPS_signal_three", String
 						.valueOf(globalVariable.PreGPSSatelliteDB3));
 
 				// 點火關 事件資料
 				params.add(new BasicNameValuePair("Event_data", strJSON_Recv));
-				jsonObj_params_Ignition0nToOff.put("Event_data",
-						jsonObj_Ignition0nToOff);
+				jsonObj_params_IgnitionOnToOff.put("Event_data",
+						jsonObj_IgnitionOnToOff);
 
 				params.add(new BasicNameValuePair("Snap_direction",
 						globalVariable.GPS_TrackAngle));
-				jsonObj_params_Ignition0nToOff.put("Snap_direction",
+				jsonObj_params_IgnitionOnToOff.put("Snap_direction",
 						globalVariable.GPS_TrackAngle);
 
 				params.add(new BasicNameValuePair("Snap_longitude",
 						globalVariable.GPS_Long_Nmea));
-				jsonObj_params_Ignition0nToOff.put("Snap_longitude",
+				jsonObj_params_IgnitionOnToOff.put("Snap_longitude",
 						globalVariable.GPS_Long_Nmea);
 
 				params.add(new BasicNameValuePair("Snap_latitude",
 						globalVariable.GPS_Lati_Nmea));
-				jsonObj_params_Ignition0nToOff.put("Snap_latitude",
+				jsonObj_params_IgnitionOnToOff.put("Snap_latitude",
 						globalVariable.GPS_Lati_Nmea);
 
 				params.add(new BasicNameValuePair("Location_source",
 						globalVariable.Location_Source));
-				jsonObj_params_Ignition0nToOff.put("Location_source",
+				jsonObj_params_IgnitionOnToOff.put("Location_source",
 						globalVariable.Location_Source);
 
 				// The posted value is the string form. The logged JSON keeps the raw value.
 				params.add(new BasicNameValuePair("Vehicle_speed",
 						String.valueOf(globalVariable.GPS_Speed)));
-				jsonObj_params_Ignition0nToOff.put("Vehicle_speed",
+				jsonObj_params_IgnitionOnToOff.put("Vehicle_speed",
 						globalVariable.GPS_Speed);
 
 				params.add(new BasicNameValuePair("Vehicle_speed_source",
 						globalVariable.Speed_Source));
-				jsonObj_params_Ignition0nToOff.put("Vehicle_speed_source",
+				jsonObj_params_IgnitionOnToOff.put("Vehicle_speed_source",
 						globalVariable.Speed_Source);
 
 				
-				strJSON_Recv = jsonObj_params_Ignition0nToOff.toString();
+				strJSON_Recv = jsonObj_params_IgnitionOnToOff.toString();
 
 				FileWriter mFileWriter;
 				try {
 					mFileWriter = new FileWriter("/storage/emulated/0/"
 							+ "OBULog_WebAPI/Ignition0nToOff_WebAPI_"
-							+ strDate_Ignition0nToOff_Log + ".txt", true);
+							+ strDate_IgnitionOnToOff_Log + ".txt", true);
 					mFileWriter.write(strJSON_Recv + "\r\n");
 					mFileWriter.close();
 				} catch (IOException e) {
@@ -1535,37 +1527,37 @@ public class ClassThread {
 	};
 	
 	// Builds the ignition off-to-on event, logs it to files and posts it to the web API
-	private Runnable runSendIgnition0ffToOn = new Runnable() {
+	private Runnable runSendIgnitionOffToOn = new Runnable() {
 		@Override
 		public void run() {
 			String strJSON_Recv = null;
 			String trip_id = globalVariable.OBU_trip_id;
 
-			jsonObj_Ignition0ffToOn = new JSONObject();
-			jsonObj_params_Ignition0ffToOn = new JSONObject();
+			jsonObj_IgnitionOffToOn = new JSONObject();
+			jsonObj_params_IgnitionOffToOn = new JSONObject();
 
-			// sdf_Ignition0ffToOn_Log must be set before this runs, for the same reason as in the
+			// sdf_IgnitionOffToOn_Log must be set before this runs, for the same reason as in the
 			// on-to-off Runnable.
 			dt_IgnitionOffToOn = new Date();
-			strDate_Ignition0ffToOn = sdf_Ignition0ffToOn.format(dt_IgnitionOffToOn.getTime());
-			dt_Ignition0ffToOn_Log = new Date();
-			strDate_Ignition0ffToOn_Log = sdf_Ignition0ffToOn_Log.format(dt_Ignition0ffToOn_Log.getTime());
+			strDate_IgnitionOffToOn = sdf_IgnitionOffToOn.format(dt_IgnitionOffToOn.getTime());
+			dt_IgnitionOffToOn_Log = new Date();
+			strDate_IgnitionOffToOn_Log = sdf_IgnitionOffToOn_Log.format(dt_IgnitionOffToOn_Log.getTime());
 
 			try {
-				jsonObj_Ignition0ffToOn.put("registration_no", globalVariable.Vehicle_id);
-				jsonObj_Ignition0ffToOn.put("sequence_number", 1);
-				jsonObj_Ignition0ffToOn.put("ignition_datetime", strDate_Ignition0ffToOn);
+				jsonObj_IgnitionOffToOn.put("registration_no", globalVariable.Vehicle_id);
+				jsonObj_IgnitionOffToOn.put("sequence_number", 1);
+				jsonObj_IgnitionOffToOn.put("ignition_datetime", strDate_IgnitionOffToOn);
 				// ignition_status 1 marks this as the off-to-on event. Everything else matches the
 				// on-to-off Runnable.
-				jsonObj_Ignition0ffToOn.put("ignition_status", 1);
-				jsonObj_Ignition0ffToOn.put("odometer", globalVariable.OdoMeter);
-				strJSON_Recv = jsonObj_Ignition0ffToOn.toString();
+				jsonObj_IgnitionOffToOn.put("ignition_status", 1);
+				jsonObj_IgnitionOffToOn.put("odometer", globalVariable.OdoMeter);
+				strJSON_Recv = jsonObj_IgnitionOffToOn.toString();
 
 				FileWriter mFileWriter;
 				try {
 					mFileWriter = new FileWriter("/storage/emulated/0/"
 							+ "OBULog_Json/Ignition0ffToOn/Ignition0ffToOn_Json_"
-							+ strDate_Ignition0ffToOn_Log + ".txt", true);
+							+ strDate_IgnitionOffToOn_Log + ".txt", true);
 					mFileWriter.write(strJSON_Recv + "\r\n");
 					mFileWriter.close();
 				} catch (IOException e) {
@@ -1579,134 +1571,134 @@ public class ClassThread {
 				List<NameValuePair> params = new ArrayList<NameValuePair>();
 				params.add(new BasicNameValuePair("Registration_no",
 						globalVariable.Vehicle_id));
-				jsonObj_params_Ignition0ffToOn.put("Registration_no",
+				jsonObj_params_IgnitionOffToOn.put("Registration_no",
 						globalVariable.Vehicle_id);
 
 				params.add(new BasicNameValuePair("Driver_code",
 						globalVariable.Driver_Code));
-				jsonObj_params_Ignition0ffToOn.put("Driver_code",
+				jsonObj_params_IgnitionOffToOn.put("Driver_code",
 						globalVariable.Driver_Code);
 
 				// Same type id as on-to-off. The direction is carried only inside Event_data.
 				params.add(new BasicNameValuePair("Event_type_id", "3"));
-				jsonObj_params_Ignition0ffToOn.put("Event_type_id", "3");
+				jsonObj_params_IgnitionOffToOn.put("Event_type_id", "3");
 
 				params.add(new BasicNameValuePair("Vehicle_head_direction",
 						globalVariable.GPS_TrackAngle));
-				jsonObj_params_Ignition0ffToOn.put("Vehicle_head_direction",
+				jsonObj_params_IgnitionOffToOn.put("Vehicle_head_direction",
 						globalVariable.GPS_TrackAngle);
 
 				params.add(new BasicNameValuePair("Engine_status", "true"));
-				jsonObj_params_Ignition0ffToOn.put("Engine_status", "true");
+				jsonObj_params_IgnitionOffToOn.put("Engine_status", "true");
 				if (globalVariable.Ignition_Status) {
 					params.add(new BasicNameValuePair("Ignition_status", "true"));
-					jsonObj_params_Ignition0ffToOn.put("Ignition_status",
+					jsonObj_params_IgnitionOffToOn.put("Ignition_status",
 							"true");
 				} else {
 					params.add(new BasicNameValuePair("Ignition_status", "false"));
-					jsonObj_params_Ignition0ffToOn.put("Ignition_status",
+					jsonObj_params_IgnitionOffToOn.put("Ignition_status",
 							"false");
 				}
 
 				// 里程數
 				params.add(new BasicNameValuePair("Odometer",
 						globalVariable.OdoMeter));
-				jsonObj_params_Ignition0ffToOn.put("Odometer",
+				jsonObj_params_IgnitionOffToOn.put("Odometer",
 						globalVariable.OdoMeter);
 
 				// GPS
 				params.add(new BasicNameValuePair("Latitude",
 						globalVariable.GPS_Lati_Nmea));
-				jsonObj_params_Ignition0ffToOn.put("Latitude",
+				jsonObj_params_IgnitionOffToOn.put("Latitude",
 						globalVariable.GPS_Lati_Nmea);
 
 				// GPS
 				params.add(new BasicNameValuePair("Longitude",
 						globalVariable.GPS_Long_Nmea));
-				jsonObj_params_Ignition0ffToOn.put("Longitude",
+				jsonObj_params_IgnitionOffToOn.put("Longitude",
 						globalVariable.GPS_Long_Nmea);
 
 				// GPS
 				params.add(new BasicNameValuePair("GPS_fix_quality",
 						globalVariable.Gps_FixedMode));
-				jsonObj_params_Ignition0ffToOn.put("GPS_fix_quality",
+				jsonObj_params_IgnitionOffToOn.put("GPS_fix_quality",
 						globalVariable.Gps_FixedMode);
 
 				// GPS
 				params.add(new BasicNameValuePair("Satellite_count",
 						globalVariable.NmeaSatelliteNo));
-				jsonObj_params_Ignition0ffToOn.put("Satellite_count",
+				jsonObj_params_IgnitionOffToOn.put("Satellite_count",
 						globalVariable.NmeaSatelliteNo);
 
 				// GPS
 				params.add(new BasicNameValuePair("Satellite_used",
 						globalVariable.NmeaSatelliteNo_Used));
-				jsonObj_params_Ignition0ffToOn.put("Satellite_used",
+				jsonObj_params_IgnitionOffToOn.put("Satellite_used",
 						globalVariable.NmeaSatelliteNo_Used);
 
 				// GPS
 				params.add(new BasicNameValuePair("GPS_signal_one", String
 						.valueOf(globalVariable.PreGPSSatelliteDB1)));
-				jsonObj_params_Ignition0ffToOn.put("GPS_signal_one", String
+				jsonObj_params_IgnitionOffToOn.put("GPS_signal_one", String
 						.valueOf(globalVariable.PreGPSSatelliteDB1));
 
 				// GPS
 				params.add(new BasicNameValuePair("GPS_signal_two", String
 						.valueOf(globalVariable.PreGPSSatelliteDB2)));
-				jsonObj_params_Ignition0ffToOn.put("GPS_signal_two", String
+				jsonObj_params_IgnitionOffToOn.put("GPS_signal_two", String
 						.valueOf(globalVariable.PreGPSSatelliteDB2));
 
 				// GPS
 				params.add(new BasicNameValuePair("GPS_signal_three", String
 						.valueOf(globalVariable.PreGPSSatelliteDB3)));
-				jsonObj_params_Ignition0ffToOn.put("GPS_signal_three", String
+				jsonObj_params_IgnitionOffToOn.put("GPS_signal_three", String
 						.valueOf(globalVariable.PreGPSSatelliteDB3));
 
 				// 點火開 事件資料
 				params.add(new BasicNameValuePair("Event_data", strJSON_Recv));
 				// The JSON log nests the object, while the posted form field carries its string
 				// form.
-				jsonObj_params_Ignition0ffToOn.put("Event_data",
-						jsonObj_Ignition0ffToOn);
+				jsonObj_params_IgnitionOffToOn.put("Event_data",
+						jsonObj_IgnitionOffToOn);
 
 				params.add(new BasicNameValuePair("Snap_direction",
 						globalVariable.GPS_TrackAngle));
-				jsonObj_params_Ignition0ffToOn.put("Snap_direction",
+				jsonObj_params_IgnitionOffToOn.put("Snap_direction",
 						globalVariable.GPS_TrackAngle);
 
 				params.add(new BasicNameValuePair("Snap_longitude",
 						globalVariable.GPS_Long_Nmea));
-				jsonObj_params_Ignition0ffToOn.put("Snap_longitude",
+				jsonObj_params_IgnitionOffToOn.put("Snap_longitude",
 						globalVariable.GPS_Long_Nmea);
 
 				params.add(new BasicNameValuePair("Snap_latitude",
 						globalVariable.GPS_Lati_Nmea));
-				jsonObj_params_Ignition0ffToOn.put("Snap_latitude",
+				jsonObj_params_IgnitionOffToOn.put("Snap_latitude",
 						globalVariable.GPS_Lati_Nmea);
 
 				params.add(new BasicNameValuePair("Location_source",
 						globalVariable.Location_Source));
-				jsonObj_params_Ignition0ffToOn.put("Location_source",
+				jsonObj_params_IgnitionOffToOn.put("Location_source",
 						globalVariable.Location_Source);
 
 				params.add(new BasicNameValuePair("Vehicle_speed",
 						String.valueOf(globalVariable.GPS_Speed)));
-				jsonObj_params_Ignition0ffToOn.put("Vehicle_speed",
+				jsonObj_params_IgnitionOffToOn.put("Vehicle_speed",
 						globalVariable.GPS_Speed);
 
 				params.add(new BasicNameValuePair("Vehicle_speed_source",
 						globalVariable.Speed_Source));
-				jsonObj_params_Ignition0ffToOn.put("Vehicle_speed_source",
+				jsonObj_params_IgnitionOffToOn.put("Vehicle_speed_source",
 						globalVariable.Speed_Source);
 
 				
-				strJSON_Recv = jsonObj_params_Ignition0ffToOn.toString();
+				strJSON_Recv = jsonObj_params_IgnitionOffToOn.toString();
 
 				FileWriter mFileWriter;
 				try {
 					mFileWriter = new FileWriter("/storage/emulated/0/"
 							+ "OBULog_WebAPI/Ignition0ffToOn_WebAPI_"
-							+ strDate_Ignition0ffToOn_Log + ".txt", true);
+							+ strDate_IgnitionOffToOn_Log + ".txt", true);
 					mFileWriter.write(strJSON_Recv + "\r\n");
 					mFileWriter.close();
 				} catch (IOException e) {
@@ -2185,13 +2177,13 @@ public class ClassThread {
             if (!folder_Json_SkipStop.exists())
                 folder_Json_SkipStop.mkdir();
 
-            File folder_Json_Ignition0nToOff = new File("/storage/emulated/0/OBULog_Json/IgnitionOnToOff");
-            if (!folder_Json_Ignition0nToOff.exists())
-                folder_Json_Ignition0nToOff.mkdir();
+            File folder_Json_IgnitionOnToOff = new File("/storage/emulated/0/OBULog_Json/IgnitionOnToOff");
+            if (!folder_Json_IgnitionOnToOff.exists())
+                folder_Json_IgnitionOnToOff.mkdir();
 
-            File folder_Json_Ignition0ffToOn = new File("/storage/emulated/0/OBULog_Json/IgnitionOffToOn");
-            if (!folder_Json_Ignition0ffToOn.exists())
-                folder_Json_Ignition0ffToOn.mkdir();
+            File folder_Json_IgnitionOffToOn = new File("/storage/emulated/0/OBULog_Json/IgnitionOffToOn");
+            if (!folder_Json_IgnitionOffToOn.exists())
+                folder_Json_IgnitionOffToOn.mkdir();
 
             File folder_Json_Announcement = new File("/storage/emulated/0/OBULog_Json/Announcement");
             if (!folder_Json_Announcement.exists())
@@ -2664,14 +2656,14 @@ public class ClassThread {
 		sdf_StatusUpdate.setTimeZone(TimeZone.getTimeZone("GMT+00:00"));
 		sdf_StatusUpdate_Log = new SimpleDateFormat("yyyyMMdd");
 		sdf_StatusUpdate_Log.setTimeZone(TimeZone.getTimeZone("GMT+00:00"));
-		sdf_Ignition0nToOff = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-		sdf_Ignition0nToOff.setTimeZone(TimeZone.getTimeZone("GMT+00:00"));
-		sdf_Ignition0nToOff_Log = new SimpleDateFormat("yyyyMMdd");
-		sdf_Ignition0nToOff_Log.setTimeZone(TimeZone.getTimeZone("GMT+00:00"));
-		sdf_Ignition0ffToOn = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-		sdf_Ignition0ffToOn.setTimeZone(TimeZone.getTimeZone("GMT+00:00"));
-		sdf_Ignition0ffToOn_Log = new SimpleDateFormat("yyyyMMdd");
-		sdf_Ignition0ffToOn_Log.setTimeZone(TimeZone.getTimeZone("GMT+00:00"));
+		sdf_IgnitionOnToOff = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+		sdf_IgnitionOnToOff.setTimeZone(TimeZone.getTimeZone("GMT+00:00"));
+		sdf_IgnitionOnToOff_Log = new SimpleDateFormat("yyyyMMdd");
+		sdf_IgnitionOnToOff_Log.setTimeZone(TimeZone.getTimeZone("GMT+00:00"));
+		sdf_IgnitionOffToOn = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+		sdf_IgnitionOffToOn.setTimeZone(TimeZone.getTimeZone("GMT+00:00"));
+		sdf_IgnitionOffToOn_Log = new SimpleDateFormat("yyyyMMdd");
+		sdf_IgnitionOffToOn_Log.setTimeZone(TimeZone.getTimeZone("GMT+00:00"));
 		sdf_RWA = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		sdf_RWA.setTimeZone(TimeZone.getTimeZone("GMT+00:00"));
 		sdf_RWA_Log = new SimpleDateFormat("yyyyMMdd");

@@ -76,8 +76,8 @@ public class BackgroundRulesTest {
             assertTrue(statuses, statuses.contains("1") && statuses.contains("0"));
 
             // ClassThread's own ignition senders report their time too
-            runnable(gv.clsThread, "runSendIgnition0ffToOn").run();
-            runnable(gv.clsThread, "runSendIgnition0nToOff").run();
+            runnable(gv.clsThread, "runSendIgnitionOffToOn").run();
+            runnable(gv.clsThread, "runSendIgnitionOnToOff").run();
             java.util.List<java.util.Map<String, String>> events = LoginTest.posts(office, "/OBU/Events/", "3");
             assertEquals(4, events.size());
             for (java.util.Map<String, String> event : events.subList(2, 4))
