@@ -1325,11 +1325,10 @@ public class ClassThread {
 			// dereferenced outside any try, so a null here ends the run before anything is logged
 			// or posted.
 			dt_IgnitionOnToOff = new Date();
-			strDate_IgnitionOnToOff = sdf_IgnitionOnToOff.format(dt_IgnitionOnToOff.getTime());
+			strDate_IgnitionOnToOff = sdf_IgnitionOnToOff.format(dt_IgnitionOnToOff);
 			dt_IgnitionOnToOff_Log = new Date();
-			// Passing getTime() sends a Long to DateFormat.format(Object), which accepts a Number
-			// as epoch milliseconds. The result becomes part of the log file names.
-			strDate_IgnitionOnToOff_Log = sdf_IgnitionOnToOff_Log.format(dt_IgnitionOnToOff_Log.getTime());
+			// The result becomes part of the log file names.
+			strDate_IgnitionOnToOff_Log = sdf_IgnitionOnToOff_Log.format(dt_IgnitionOnToOff_Log);
 
 			try {
 				jsonObj_IgnitionOnToOff.put("registration_no", globalVariable.Vehicle_id);
@@ -1539,9 +1538,9 @@ public class ClassThread {
 			// sdf_IgnitionOffToOn_Log must be set before this runs, for the same reason as in the
 			// on-to-off Runnable.
 			dt_IgnitionOffToOn = new Date();
-			strDate_IgnitionOffToOn = sdf_IgnitionOffToOn.format(dt_IgnitionOffToOn.getTime());
+			strDate_IgnitionOffToOn = sdf_IgnitionOffToOn.format(dt_IgnitionOffToOn);
 			dt_IgnitionOffToOn_Log = new Date();
-			strDate_IgnitionOffToOn_Log = sdf_IgnitionOffToOn_Log.format(dt_IgnitionOffToOn_Log.getTime());
+			strDate_IgnitionOffToOn_Log = sdf_IgnitionOffToOn_Log.format(dt_IgnitionOffToOn_Log);
 
 			try {
 				jsonObj_IgnitionOffToOn.put("registration_no", globalVariable.Vehicle_id);
@@ -2235,7 +2234,7 @@ public class ClassThread {
         @Override
         public void run() {
             dt_LogMove = new Date();
-            strDate_LogMove = sdf_LogMove.format(dt_LogMove.getTime());
+            strDate_LogMove = sdf_LogMove.format(dt_LogMove);
 
             try {// 讀取MoveLog的紀錄，如果這個時間已存在，就不移動file
                 brLog1 = new BufferedReader(new FileReader("/storage/emulated/0/VELVINOR/LogMoveDate.txt"));
@@ -2279,10 +2278,10 @@ public class ClassThread {
             }
             try {
                 dt_LogCheck = new Date();
-                strDate_LogCheck = sdf_LogCheck.format(dt_LogCheck.getTime());
+                strDate_LogCheck = sdf_LogCheck.format(dt_LogCheck);
 
                 dt_LogZip = new Date();
-                strDate_LogZip = sdf_LogZip.format(dt_LogZip.getTime());
+                strDate_LogZip = sdf_LogZip.format(dt_LogZip);
 
                File LogZipFolder = new File("/storage/emulated/0/OBULog_WebAPI_Zip/");// 取得之前壓縮出來但沒刪除的檔案
                 File[] LogZipFileList = LogZipFolder.listFiles();// 取得檔案列表
@@ -2362,7 +2361,7 @@ public class ClassThread {
             globalVariable.Sleep(5000);
                 try {// 取得上傳到ftp的時間，作為目錄名稱
                     dt_LogFTP = new Date();
-                    strDate_LogFTP = sdf_LogFTP.format(dt_LogFTP.getTime());
+                    strDate_LogFTP = sdf_LogFTP.format(dt_LogFTP);
 
                     if (globalVariable.isLogCanSend) {
                         File LogFile = new File("/storage/emulated/0/OBULog_WebAPI_Zip/");
@@ -2745,11 +2744,11 @@ public class ClassThread {
 			jsonObj = new JSONObject();
 			
 			dt_StatusUpdate = new Date();
-			strDate_StatusUpdate = sdf_StatusUpdate.format(dt_StatusUpdate.getTime());	
+			strDate_StatusUpdate = sdf_StatusUpdate.format(dt_StatusUpdate);	
 			dt_StatusUpdate_Log = new Date();
 			// The log file day comes from the tenth sample's time, so a batch that crosses UTC
 			// midnight is filed under the new day.
-			strDate_StatusUpdate_Log = sdf_StatusUpdate_Log.format(dt_StatusUpdate_Log.getTime());
+			strDate_StatusUpdate_Log = sdf_StatusUpdate_Log.format(dt_StatusUpdate_Log);
 						
 			try {				
 				jsonObj.put("Registration_no", globalVariable.Vehicle_id);
@@ -4060,12 +4059,12 @@ public class ClassThread {
 			jsonObj_params_SNSA = new JSONObject();
 			String strJSON_SNSA = null;
 			dt_SNSA = new Date();
-			strDate_SNSA = sdf_SNSA.format(dt_SNSA.getTime());
+			strDate_SNSA = sdf_SNSA.format(dt_SNSA);
 			
 			dt_SNSA_Log = new Date();
 			// This formatted time names both log files, so events with the same string append to
 			// the same file.
-			strDate_SNSA_Log = sdf_SNSA_Log.format(dt_SNSA_Log.getTime());
+			strDate_SNSA_Log = sdf_SNSA_Log.format(dt_SNSA_Log);
 			
 			try {
 				jsonObj_SNSA.put("registration_no", globalVariable.Vehicle_id);
@@ -4276,9 +4275,9 @@ public class ClassThread {
 		// is later sent with a null value, and no Json log line is written.
 		String strJSON_RWA=null;
 		dt_RWA=new Date();
-		strDate_RWA=sdf_RWA.format(dt_RWA.getTime());
+		strDate_RWA=sdf_RWA.format(dt_RWA);
 		dt_RWA_Log=new Date();
-		strDate_RWA_Log=sdf_RWA_Log.format(dt_RWA_Log.getTime());
+		strDate_RWA_Log=sdf_RWA_Log.format(dt_RWA_Log);
 		try{
 			jsonObj_RWA.put("registration_no", globalVariable.Vehicle_id);
 			// The sequence number and BSA_mode are fixed at 1 for every announcement sent here.
@@ -4433,9 +4432,9 @@ public class ClassThread {
 			jsonObj_params_ERA=new JSONObject();
 			String strJSON_ERA=null;
 			dt_ERA=new Date();
-			strDate_ERA=sdf_ERA.format(dt_ERA.getTime());
+			strDate_ERA=sdf_ERA.format(dt_ERA);
 			dt_ERA_Log=new Date();
-			strDate_ERA_Log=sdf_ERA_Log.format(dt_ERA_Log.getTime());
+			strDate_ERA_Log=sdf_ERA_Log.format(dt_ERA_Log);
 			try{
 				jsonObj_ERA.put("registration_no", globalVariable.Vehicle_id);
 				jsonObj_ERA.put("sequence_number",1);
@@ -4598,10 +4597,10 @@ public class ClassThread {
 			// The event timestamp and the log-file date come from two separate Date objects taken
 			// one after the other.
 			dt_TSA = new Date();
-			strDate_TSA = sdf_TSA.format(dt_TSA.getTime());
+			strDate_TSA = sdf_TSA.format(dt_TSA);
 
 			dt_TSA_Log = new Date();
-			strDate_TSA_Log = sdf_TSA_Log.format(dt_TSA_Log.getTime());
+			strDate_TSA_Log = sdf_TSA_Log.format(dt_TSA_Log);
 
 			// A JSONException here is only printed. The web request below still runs with whatever
 			// strJSON_TSA holds by then.
@@ -4861,10 +4860,10 @@ public class ClassThread {
 			String strJSON_NSA = null;
 
 			dt_NSA = new Date();
-			strDate_NSA = sdf_NSA.format(dt_NSA.getTime());
+			strDate_NSA = sdf_NSA.format(dt_NSA);
 
 			dt_NSA_Log = new Date();
-			strDate_NSA_Log = sdf_NSA_Log.format(dt_NSA_Log.getTime());
+			strDate_NSA_Log = sdf_NSA_Log.format(dt_NSA_Log);
 
 			try {
 
