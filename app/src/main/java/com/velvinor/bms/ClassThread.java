@@ -70,12 +70,8 @@ public class ClassThread {
 	private SimpleDateFormat sdf_IgnitionOffToOn = null;
 	private SimpleDateFormat sdf_IgnitionOffToOn_Log = null;
 	/**
-	 * Starts false, so runGetGPIOTimer exits at once unless this is set to true before the
-	 * runnable runs.
-	 */
-	/**
-	 * Starts false, so runMoveLogTimer's loop ends at once unless this is set true before that
-	 * Runnable runs.
+	 * Starts false, so the loops of runGetGPIOTimer and runMoveLogTimer end at once unless this is
+	 * set true before those Runnables run.
 	 */
 	private boolean isRunning = false;
 	private String strDate_StatusUpdate = "";
@@ -181,19 +177,9 @@ public class ClassThread {
 	private BufferedReader brLog1 = null;
 
     /**
-     * Holds the polling runnable and references to the ignition transition threads it starts.
-     */
-
-    /**
-     * Supplies Sleep, JsonLogReservedNum and isCanMoveLog. Nothing in this class assigns it, so it
-     * must be set before any of these Runnables runs.
-     */
-    /**
-     * Shared by both threads for vehicle, GPS and trip data, the HTTP call and the sleep.
-     */
-    /**
-     * The loop reads the configuration and writes the status flags through this object on every
-     * pass. Edits to a GPI_, Trigger_ or Value_ field take effect on the next pass.
+     * Supplies Sleep, JsonLogReservedNum and isCanMoveLog, the vehicle, GPS and trip data, and the
+     * HTTP calls. The GPIO loop reads the configuration and writes the status flags through this
+     * object on every pass. Edits to a GPI_, Trigger_ or Value_ field take effect on the next pass.
      */
     private GlobalVariable globalVariable;
 
@@ -1304,13 +1290,6 @@ public class ClassThread {
         }
     };
 
-	/**
-	 * Holds two Runnables that report an ignition change. Each one writes the event JSON to a file,
-	 * writes the full request body to a second file, and then posts the request. Both leave their
-	 * latest result in the fields below, so each run overwrites what the previous run of the same kind
-	 * left there.
-	 */
-
 	// Builds the ignition on-to-off event, logs it to files and posts it to the web API
 	private Runnable runSendIgnitionOnToOff = new Runnable() {
 		@Override
@@ -1728,11 +1707,6 @@ public class ClassThread {
 			}
 		}
 	};
-
-    /**
-     * Holds the background tasks for the OBU log folders: creating them, pruning old JSON logs, and
-     * polling for when logs may be moved.
-     */
 
     /**
      * Prunes each JSON log folder to its JsonLogReservedNum newest files by modification time.
@@ -3262,12 +3236,6 @@ public class ClassThread {
         }
     }
 
-    /**
-     * Worker threads that play stop announcements from local storage. Each one waits until it takes
-     * the player (TakeStopBSA), prunes older files in its audio folder, prepares a MediaPlayer and,
-     * if allowed, plays and starts a matching send thread.
-     */
-
     // Tickets in the order the announcement threads were made, and the one whose turn it is
     private int iPlayTicket_Next = 0;
     private int iPlayTicket_Turn = 0;
@@ -4240,12 +4208,6 @@ public class ClassThread {
 		}
 	}
 
-	/**
-	 * Holds the state for posting bus stop announcement events. The nested threads write into the
-	 * fields below, so every thread of one kind started from the same instance reuses and replaces the
-	 * same fields.
-	 */
-
  /**
   * Posts one RWA announcement event for the stop at StopIndex. The post and its retry sleeps
   * block, so this must run through start() and not on the calling thread.
@@ -4550,11 +4512,6 @@ public class ClassThread {
 			}
 		}
 	} 
-
-	/*
-	 * Announcement sending: two worker threads that build and post the NSA and
-	 * TSA announcement events, write their logs, and retry the web request.
-	 */
 
 	/**
 	 * Worker that posts one TSA announcement event for the stop at StopIndex_TSA. The route values
