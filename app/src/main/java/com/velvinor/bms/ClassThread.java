@@ -1997,10 +1997,10 @@ public class ClassThread {
                         //以最後修改時間 新到舊 排列
                         Arrays.sort(LogFileList_Announcement, new Comparator<File>() {
                             public int compare(File f1, File f2) {
-                                long diff_SkipStop = f1.lastModified() - f2.lastModified();
-                                if (diff_SkipStop > 0)
+                                long diff_Announcement = f1.lastModified() - f2.lastModified();
+                                if (diff_Announcement > 0)
                                     return -1;
-                                else if (diff_SkipStop == 0)
+                                else if (diff_Announcement == 0)
                                     return 0;
                                 else
                                     return 1;//如果 if 小於 0 ，返回 1 ／／ 此時 f1 會排在 f2 後面
@@ -2039,10 +2039,10 @@ public class ClassThread {
                         //以最後修改時間 新到舊 排列
                         Arrays.sort(LogFileList_IgnitionOnToOff, new Comparator<File>() {
                             public int compare(File f1, File f2) {
-                                long diff_SkipStop = f1.lastModified() - f2.lastModified();
-                                if (diff_SkipStop > 0)
+                                long diff_IgnitionOnToOff = f1.lastModified() - f2.lastModified();
+                                if (diff_IgnitionOnToOff > 0)
                                     return -1;
-                                else if (diff_SkipStop == 0)
+                                else if (diff_IgnitionOnToOff == 0)
                                     return 0;
                                 else
                                     return 1;//如果 if 小於 0 ，返回 1 ／／ 此時 f1 會排在 f2 後面
@@ -2080,10 +2080,10 @@ public class ClassThread {
                         //以最後修改時間 新到舊 排列
                         Arrays.sort(LogFileList_IgnitionOffToOn, new Comparator<File>() {
                             public int compare(File f1, File f2) {
-                                long diff_SkipStop = f1.lastModified() - f2.lastModified();
-                                if (diff_SkipStop > 0)
+                                long diff_IgnitionOffToOn = f1.lastModified() - f2.lastModified();
+                                if (diff_IgnitionOffToOn > 0)
                                     return -1;
-                                else if (diff_SkipStop == 0)
+                                else if (diff_IgnitionOffToOn == 0)
                                     return 0;
                                 else
                                     return 1;//如果 if 小於 0 ，返回 1 ／／ 此時 f1 會排在 f2 後面
@@ -3337,10 +3337,10 @@ public class ClassThread {
                                         // Newer files compare as smaller, so the array ends up
                                         // newest first. With modification times 300, 200 and 100,
                                         // the order is 300, 200, 100.
-                                        long diff_SecondBySecond = f1.lastModified() - f2.lastModified();
-                                        if (diff_SecondBySecond > 0)
+                                        long diff_RWA = f1.lastModified() - f2.lastModified();
+                                        if (diff_RWA > 0)
                                             return -1;
-                                        else if (diff_SecondBySecond == 0)
+                                        else if (diff_RWA == 0)
                                             return 0;
                                         else
                                             return 1;   //如果 if 中修改為 返回-1 同時此處修改為返回 1  排序就會是遞減
@@ -3386,10 +3386,10 @@ public class ClassThread {
                                 Arrays.sort(FileList_NSA, new Comparator<File>() {
                                     @Override
                                     public int compare(File f1, File f2) {
-                                        long diff_SecondBySecond = f1.lastModified() - f2.lastModified();
-                                        if (diff_SecondBySecond > 0)
+                                        long diff_NSA = f1.lastModified() - f2.lastModified();
+                                        if (diff_NSA > 0)
                                             return -1;
-                                        else if (diff_SecondBySecond == 0)
+                                        else if (diff_NSA == 0)
                                             return 0;
                                         else
                                             return 1;   //如果 if 中修改為 返回-1 同時此處修改為返回 1  排序就會是遞減
@@ -3568,10 +3568,10 @@ public class ClassThread {
                                 Arrays.sort(FileList_ERA, new Comparator<File>() {
                                     @Override
                                     public int compare(File f1, File f2) {
-                                        long diff_SecondBySecond = f1.lastModified() - f2.lastModified();
-                                        if (diff_SecondBySecond > 0) {
+                                        long diff_ERA = f1.lastModified() - f2.lastModified();
+                                        if (diff_ERA > 0) {
                                             return -1;
-                                        } else if (diff_SecondBySecond == 0)
+                                        } else if (diff_ERA == 0)
                                             return 0;
                                         else {
                                             return 1;   //如果 if 中修改為 返回-1 同時此處修改為返回 1  排序就會是遞減
@@ -3709,10 +3709,10 @@ public class ClassThread {
                                 Arrays.sort(FileList_NSA, new Comparator<File>() {
                                     @Override
                                     public int compare(File f1, File f2) {
-                                        long diff_SecondBySecond = f1.lastModified() - f2.lastModified();
-                                        if (diff_SecondBySecond > 0) {
+                                        long diff_NSA = f1.lastModified() - f2.lastModified();
+                                        if (diff_NSA > 0) {
                                             return -1;
-                                        } else if (diff_SecondBySecond == 0)
+                                        } else if (diff_NSA == 0)
                                             return 0;
                                         else {
                                             return 1;   //如果 if 中修改為 返回-1 同時此處修改為返回 1  排序就會是遞減
@@ -3860,11 +3860,11 @@ public class ClassThread {
 								// Descending by lastModified. Ties compare equal, and Arrays.sort
 								// on objects is stable, so among equal times the listFiles order
 								// decides which entry is kept.
-								long diff_SecondBySecond = f1.lastModified()
+								long diff_TSA = f1.lastModified()
 										- f2.lastModified();
-								if (diff_SecondBySecond > 0) {
+								if (diff_TSA > 0) {
 									return -1;
-								} else if (diff_SecondBySecond == 0) {
+								} else if (diff_TSA == 0) {
 									return 0;
 								} else {
 									return 1;
