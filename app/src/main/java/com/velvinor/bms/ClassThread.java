@@ -2349,7 +2349,7 @@ public class ClassThread {
                             FileInputStream fis = null;
                             try{
                                 File uploadFile = new File("/storage/emulated/0/OBULog_WebAPI_Zip/"+globalVariable.Vehicle_id.trim()+"_"+strDate_LogZip+".zip");
-                                ftpClient.connect(globalVariable.ServerIP(), 21);
+                                ftpClient.connect(globalVariable.ServerIP(), FTP.DEFAULT_PORT);
                                 boolean loginResult = ftpClient.login("Sample-Web\\ftp", "FTP_PASSWORD_PLACEHOLDER");
                                 Log.d("obu", "FTP loginResult:"+loginResult);
                                 int returnCode = ftpClient.getReplyCode();
