@@ -4227,10 +4227,9 @@ public class ClassThread {
 
 	@Override
 	public void run() {
-		String SendTripID;
 		// The trip id is read once, when the thread starts. Every other globalVariable value is
 		// read later, while the request is being built.
-		SendTripID=globalVariable.OBU_trip_id;
+		String SendTripID=globalVariable.OBU_trip_id;
 		jsonObj_RWA=new JSONObject();
 		jsonObj_params_RWA=new JSONObject();
 		// This stays null if a JSONException is thrown before toString(). In that case Event_data
@@ -4387,9 +4386,8 @@ public class ClassThread {
 
 		@Override
 		public void run() {
-			String SendTripID;
 			// The trip id is captured at thread start, as in the RWA thread.
-			SendTripID=globalVariable.OBU_trip_id;
+			String SendTripID=globalVariable.OBU_trip_id;
 			jsonObj_ERA=new JSONObject();
 			jsonObj_params_ERA=new JSONObject();
 			String strJSON_ERA=null;
