@@ -668,12 +668,12 @@ public class MainActivity extends Activity implements bziocallback {
             jsonObj_params_IgnitionOnToOff = new JSONObject();
             String strJSON_IgnitionOnToOff = null;
             dt_IgnitionOnToOff = new Date();
-            strDate_IgnitionOnToOff = sdf_IgnitionOnToOff.format(Long.valueOf(dt_IgnitionOnToOff.getTime()));
+            strDate_IgnitionOnToOff = sdf_IgnitionOnToOff.format(dt_IgnitionOnToOff);
             dt_IgnitionOnToOff_Log = new Date();
             // Log file names use the formatted log time. sdf_IgnitionOnToOff_Log must be set
             // before this runs, and all events with the same formatted value are appended to the
             // same file.
-            strDate_IgnitionOnToOff_Log = sdf_IgnitionOnToOff_Log.format(Long.valueOf(dt_IgnitionOnToOff_Log.getTime()));
+            strDate_IgnitionOnToOff_Log = sdf_IgnitionOnToOff_Log.format(dt_IgnitionOnToOff_Log);
             try {
                 jsonObj_IgnitionOnToOff.put("registration_no", globalVariable.Vehicle_id);
                 jsonObj_IgnitionOnToOff.put("sequence_number", 1);
@@ -800,11 +800,11 @@ public class MainActivity extends Activity implements bziocallback {
             jsonObj_params_IgnitionOffToOn = new JSONObject();
             String strJSON_IgnitionOffToOn = null;
             dt_IgnitionOffToOn = new Date();
-            strDate_IgnitionOffToOn = sdf_IgnitionOffToOn.format(Long.valueOf(dt_IgnitionOffToOn.getTime()));
+            strDate_IgnitionOffToOn = sdf_IgnitionOffToOn.format(dt_IgnitionOffToOn);
             dt_IgnitionOffToOn_Log = new Date();
             // sdf_IgnitionOffToOn_Log must be set before this runs. Events with the same formatted
             // log time append to one file.
-            strDate_IgnitionOffToOn_Log = sdf_IgnitionOffToOn_Log.format(Long.valueOf(dt_IgnitionOffToOn_Log.getTime()));
+            strDate_IgnitionOffToOn_Log = sdf_IgnitionOffToOn_Log.format(dt_IgnitionOffToOn_Log);
             try {
                 jsonObj_IgnitionOffToOn.put("registration_no", globalVariable.Vehicle_id);
                 jsonObj_IgnitionOffToOn.put("sequence_number", 1);
