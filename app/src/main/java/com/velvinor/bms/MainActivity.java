@@ -188,13 +188,12 @@ public class MainActivity extends Activity implements bziocallback {
                         // sequence.
                         if(globalVariable.IsUpdate.equals("N")){
                             try {
-                                Intent mIntent = new Intent();
                                 PackageManager pm = getPackageManager();
                                 // getLaunchIntentForPackage returns null when the package is not
                                 // installed. putExtras then throws, and the empty catch swallows
                                 // it. On this path none of the server loads, UpdateService,
                                 // InitDevice or InitEnd run, so startup ends here either way.
-                                mIntent = pm.getLaunchIntentForPackage("com.nechkinstall.bms");
+                                Intent mIntent = pm.getLaunchIntentForPackage("com.nechkinstall.bms");
                                 Bundle mbundle = new Bundle();
                                 mbundle.putBoolean("OTA", true);
                                 mIntent.putExtras(mbundle);
@@ -354,9 +353,8 @@ public class MainActivity extends Activity implements bziocallback {
                         // other value continues with the normal startup below.
                         if(globalVariable.IsUpdate.equals("N")){
                             try {
-                                Intent mIntent = new Intent();
                                 PackageManager pm = getPackageManager();
-                                mIntent = pm.getLaunchIntentForPackage("com.nechkinstall.bms");
+                                Intent mIntent = pm.getLaunchIntentForPackage("com.nechkinstall.bms");
                                 Bundle mbundle = new Bundle();
                                 mbundle.putBoolean("OTA", true);
                                 mIntent.putExtras(mbundle);
