@@ -1043,8 +1043,8 @@ public class MainActivity extends Activity implements bziocallback {
 
 		if (!strServerTime.equals("000000000000")) 
 		{
-			lAppTime1 = Long.valueOf(strAppTime);
-			lServerTime = Long.valueOf(strServerTime);
+			lAppTime1 = Long.parseLong(strAppTime);
+			lServerTime = Long.parseLong(strServerTime);
 		}
 
 		if(fAppVer < fServerVer)
