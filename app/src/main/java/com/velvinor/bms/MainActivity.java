@@ -175,8 +175,8 @@ public class MainActivity extends Activity implements bziocallback {
             long lstrDate = Long.valueOf(strDate);
 
             // 檢查server版本
-            if(ChekNewVer()){
-                // The OTA decision is reached only when ChekNewVer() is true and today's yyyyMMdd
+            if(CheckNewVer()){
+                // The OTA decision is reached only when CheckNewVer() is true and today's yyyyMMdd
                 // number is at or past this fixed threshold. Every other combination falls through
                 // to the normal data load and InitEnd().
                 long lUpdateDate = Long.valueOf("20191027");
@@ -344,7 +344,7 @@ public class MainActivity extends Activity implements bziocallback {
             long lstrDate = Long.valueOf(strDate);
 
             // 檢查server版本
-            if(ChekNewVer()){
+            if(CheckNewVer()){
                 long lUpdateDate = Long.valueOf("20191027");
                 if(lstrDate >= lUpdateDate){
                     if(globalVariable.isDownLoad.equals("true")){
@@ -1003,7 +1003,7 @@ public class MainActivity extends Activity implements bziocallback {
         }   
     }
 
-	public boolean ChekNewVer() 
+	public boolean CheckNewVer() 
 	{
 		 
 		 int i = 0;
@@ -1027,7 +1027,7 @@ public class MainActivity extends Activity implements bziocallback {
 			 return false;
 		 }
 		 
-		Log.d("dev", "ChekNewVer test");
+		Log.d("dev", "CheckNewVer test");
 	    int j=sVer.lastIndexOf(".");
 	    String strServerVer = sVer.substring(0, j);
 	    String strServerTime = sVer.substring(j+1, sVer.length());

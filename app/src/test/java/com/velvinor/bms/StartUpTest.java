@@ -147,13 +147,13 @@ public class StartUpTest {
         boolean[] newer = {true, true, false};
         for (int i = 0; i < versions.length; i++) {
             replies.put("/Version.txt", "VER,[" + versions[i] + "]\nURL,[http://127.0.0.1/a.apk]");
-            assertEquals(versions[i], newer[i], main.ChekNewVer());
+            assertEquals(versions[i], newer[i], main.CheckNewVer());
         }
         replies.put("/Version.txt", "");   // an empty answer: not newer
-        assertFalse(main.ChekNewVer());
+        assertFalse(main.CheckNewVer());
         server.stop(0); // no answer: not newer, after five tries
         server = null;
-        assertFalse(main.ChekNewVer());
+        assertFalse(main.CheckNewVer());
     }
 
     /** S8's reply rules: start time from the time stamp, stops in number order, audio address, unreadable values. */
