@@ -58,7 +58,7 @@ public class MainActivity extends Activity implements bziocallback {
             | View.SYSTEM_UI_FLAG_FULLSCREEN
             | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY;
 
-    public String lAppVer = "0.91.201709200919";
+    public String strAppVerFull = "0.91.201709200919";
     public String strAppVer = "";
     public String strAppTime = "";
     public String strCheck = "";
@@ -971,22 +971,22 @@ public class MainActivity extends Activity implements bziocallback {
 	      	        strURL_Ver = globalVariable.strAutoUpdate;
 	      	        
 	            	strAppPath = "/storage/emulated/0/NECHK/";
-	                lAppVer=  globalVariable.APK_version;
-	                int i = lAppVer.lastIndexOf(".");                
-	                strCheck = lAppVer.substring(i-1,i);
+	                strAppVerFull=  globalVariable.APK_version;
+	                int i = strAppVerFull.lastIndexOf(".");                
+	                strCheck = strAppVerFull.substring(i-1,i);
 	                
 	                if (strCheck.matches("[0-9|\\.]*"))
 	                {
 	                	Log.d("dev","0-9");
-	               	 	strAppVer = lAppVer.substring(0, i);
+	               	 	strAppVer = strAppVerFull.substring(0, i);
 	                }
 	                else
 	                {
-	               	 	strAppVer = lAppVer.substring(0, i-1);
+	               	 	strAppVer = strAppVerFull.substring(0, i-1);
 	                }
 	               
 	                Log.d("dev",strAppVer + "");
-	                strAppTime = lAppVer.substring(i+1, lAppVer.length());
+	                strAppTime = strAppVerFull.substring(i+1, strAppVerFull.length());
 	                OldAppVer = strAppVer + "." + strAppTime;
 	 	        	Log.d("dev",OldAppVer + "");
 	 	        	
@@ -2208,17 +2208,17 @@ public class MainActivity extends Activity implements bziocallback {
     		    
             	strURL_Ver = globalVariable.strAutoUpdate;
 				strAppPath = "/storage/emulated/0/NECHK/";
-				lAppVer = globalVariable.APK_version;
-				int i = lAppVer.lastIndexOf(".");
-				strCheck = lAppVer.substring(i-1, i);
+				strAppVerFull = globalVariable.APK_version;
+				int i = strAppVerFull.lastIndexOf(".");
+				strCheck = strAppVerFull.substring(i-1, i);
 				if(strCheck.matches( "[0-9|\\.]*" )){
 					Log.d("BmsDebug", "0-9");
-					strAppVer = lAppVer.substring(0, i);
+					strAppVer = strAppVerFull.substring(0, i);
 				}else{
-					strAppVer = lAppVer.substring(0, i-1);
+					strAppVer = strAppVerFull.substring(0, i-1);
 				}
 				Log.d("BmsDebug", ""+strAppVer);
-				strAppTime = lAppVer.substring(i+1, lAppVer.length());
+				strAppTime = strAppVerFull.substring(i+1, strAppVerFull.length());
 				OldAppVer = strAppVer + "." + strAppTime;
 				Log.d("BmsDebug", ""+OldAppVer);
 				
