@@ -1009,7 +1009,7 @@ public class MainActivity extends Activity implements bziocallback {
 		 int i = 0;
 		 float fAppVer = 0;
 		 float fServerVer = 0;
-		 long lAppTime1 = 0;
+		 long lAppTime = 0;
 		 long lServerTime = 0;
 		 String sVer = "0.99.201910271800";
 		 int iTryCount = 0;
@@ -1043,7 +1043,7 @@ public class MainActivity extends Activity implements bziocallback {
 
 		if (!strServerTime.equals("000000000000")) 
 		{
-			lAppTime1 = Long.parseLong(strAppTime);
+			lAppTime = Long.parseLong(strAppTime);
 			lServerTime = Long.parseLong(strServerTime);
 		}
 
@@ -1051,7 +1051,7 @@ public class MainActivity extends Activity implements bziocallback {
 		{
 			i=1;
 		}
-		else if(lAppTime1 < lServerTime)
+		else if(lAppTime < lServerTime)
 		{
 			i=1;
 		}
