@@ -566,7 +566,7 @@ public class MainActivity extends Activity implements bziocallback {
             String strMsg = msg.getData().getString("Msg");
             String strValue = msg.getData().getString("Value");
             int i;
-            String strUTC;
+            String strVerNumber;
             String strVer;
             // Branches are chosen with ==, so a key matches only when it is the same String object
             // as the literal here, such as a constant passed unchanged. A key with equal text
@@ -646,8 +646,8 @@ public class MainActivity extends Activity implements bziocallback {
                 // dot, for example "1.2.345" shows as "1.2". With no dot, lastIndexOf gives -1 and
                 // substring throws.
                 i = globalVariable.APK_version.lastIndexOf(".");
-                strUTC = globalVariable.APK_version.substring(0,i);
-                strVer = String.format("Ver: %s (%s)", strUTC, globalVariable.APK_version_time);
+                strVerNumber = globalVariable.APK_version.substring(0,i);
+                strVer = String.format("Ver: %s (%s)", strVerNumber, globalVariable.APK_version_time);
 
                 TextView txtMain = (TextView) findViewById(R.id.txt_Main_Ver);
                 txtMain.setText(strVer);
