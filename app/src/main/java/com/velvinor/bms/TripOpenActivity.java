@@ -453,7 +453,7 @@ public class TripOpenActivity extends Activity {
 			String strJSON_SkipStop=null,strJSON_Recv=null;
 			String strJSON_params_SkipStop;
 			dt_SkipStop_Log=new Date();
-			strDate_SkipStop_Log=sdf_SkipStop_Log.format(dt_SkipStop_Log.getTime());
+			strDate_SkipStop_Log=sdf_SkipStop_Log.format(dt_SkipStop_Log);
 			try {
 				jsonObj_SkipStop.put("registration_no", globalVariable.Vehicle_id);
 				jsonObj_SkipStop.put("sequence_number", 1);
@@ -582,9 +582,9 @@ public class TripOpenActivity extends Activity {
 			dt_StopIn = new Date();
 			// API timestamps are UTC "yyyy-MM-dd HH:mm:ss", set in onResume. The _Log variant is
 			// the UTC yyyyMMdd date that names one append-only log file per day.
-			strDate_StopIn = sdf_StopIn.format(dt_StopIn.getTime());
+			strDate_StopIn = sdf_StopIn.format(dt_StopIn);
 			dt_StopIn_Log = new Date();
-			strDate_StopIn_Log = sdf_StopIn_Log.format(dt_StopIn_Log.getTime());
+			strDate_StopIn_Log = sdf_StopIn_Log.format(dt_StopIn_Log);
 			try {
 				jsonObj_StopIn.put("registration_no", globalVariable.Vehicle_id);
 				jsonObj_StopIn.put("sequence_number", 1);
@@ -701,9 +701,9 @@ public class TripOpenActivity extends Activity {
 			String strJSON_StopOut=null,strJSON_Recv=null;
 			String strJSON_params_StopOut;
 			dt_StopOut=new Date();
-			strDate_StopOut=sdf_StopOut.format(dt_StopOut.getTime());
+			strDate_StopOut=sdf_StopOut.format(dt_StopOut);
 			dt_StopOut_Log=new Date();
-			strDate_StopOut_Log=sdf_StopOut_Log.format(dt_StopOut_Log.getTime());
+			strDate_StopOut_Log=sdf_StopOut_Log.format(dt_StopOut_Log);
 			try{
 				// Each tick is one 100 ms poll, so the count times 0.1 gives seconds. The int cast
 				// truncates: 57 ticks give 5.7, which becomes a dwell_time of 5.
@@ -847,9 +847,9 @@ public class TripOpenActivity extends Activity {
 				String strJSON_TripClose=null,strJSON_Recv=null;
 				String strJSON_params_TripClose;
 				dt_JourneyEnd=new Date();
-				strDate_JourneyEnd=sdf_JourneyEnd.format(dt_JourneyEnd.getTime());
+				strDate_JourneyEnd=sdf_JourneyEnd.format(dt_JourneyEnd);
 				dt_JourneyEnd_Log=new Date();
-				strDate_JourneyEnd_Log=sdf_JourneyEnd_Log.format(dt_JourneyEnd_Log.getTime());
+				strDate_JourneyEnd_Log=sdf_JourneyEnd_Log.format(dt_JourneyEnd_Log);
 				try {
 					jsonObj_TripClose.put("registration_no", globalVariable.Vehicle_id);
 					jsonObj_TripClose.put("sequence_number", 1);
@@ -1024,9 +1024,9 @@ public class TripOpenActivity extends Activity {
 				String strJSON_TripClose=null,strJSON_Recv=null;
 				String strJSON_params_TripClose;
 				dt_JourneyEnd=new Date();
-				strDate_JourneyEnd=sdf_JourneyEnd.format(dt_JourneyEnd.getTime());
+				strDate_JourneyEnd=sdf_JourneyEnd.format(dt_JourneyEnd);
 				dt_JourneyEnd_Log=new Date();
-				strDate_JourneyEnd_Log=sdf_JourneyEnd_Log.format(dt_JourneyEnd_Log.getTime());
+				strDate_JourneyEnd_Log=sdf_JourneyEnd_Log.format(dt_JourneyEnd_Log);
 				try {
 					jsonObj_TripClose.put("registration_no", globalVariable.Vehicle_id);
 					jsonObj_TripClose.put("sequence_number", 1);
@@ -1186,7 +1186,7 @@ public class TripOpenActivity extends Activity {
 		public void run() {
 			while(isRunning){
 				dt=new Date();
-				ShowTime=sdf.format(dt.getTime());
+				ShowTime=sdf.format(dt);
 				SendMsg("ShowTime","ok");
 				SendMsg("setTripName","ok");
 				SendMsg("CheckStatus","ok");
@@ -2074,7 +2074,7 @@ public class TripOpenActivity extends Activity {
 							globalVariable.isBellPushChange=true;
 						}
 						dt_SkipStop=new Date();
-						strDate_SkipStop=sdf_SkipStop.format(dt_SkipStop.getTime());
+						strDate_SkipStop=sdf_SkipStop.format(dt_SkipStop);
 					}
 				}
 			}
