@@ -1298,7 +1298,7 @@ public class TripOpenActivity extends Activity {
 					globalVariable.clsTrip.crs[iSeq].Long=mCursor.getString(mCursor.getColumnIndex("Long"));
 					// A Distance that does not parse throws, which ends the load. The catch below
 					// then skips the remaining rows without any message.
-					globalVariable.clsTrip.crs[iSeq].Distance= Double.valueOf(mCursor.getString(mCursor.getColumnIndex("Distance")));
+					globalVariable.clsTrip.crs[iSeq].Distance= Double.parseDouble(mCursor.getString(mCursor.getColumnIndex("Distance")));
 					globalVariable.clsTrip.crs[iSeq].RWA_File=mCursor.getString(mCursor.getColumnIndex("RWAFile"));
 					globalVariable.clsTrip.crs[iSeq].RWA_Url=mCursor.getString(mCursor.getColumnIndex("RWAUrl"));
 					Log.d("TripOpen","RWA_Url:"+globalVariable.clsTrip.crs[iSeq].RWA_Url);
