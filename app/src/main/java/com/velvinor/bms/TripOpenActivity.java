@@ -83,7 +83,7 @@ public class TripOpenActivity extends Activity {
 	private boolean isMenuUp=false;	//判斷是否顯示Menu
 	private boolean isRunning_CheckStop=true;	//主要判斷執行緒是否執行
 	private boolean isStart=false;	//判斷CheckStopThread是否執行
-	private boolean Stopbl=false;
+	private boolean isStopOut=false;
 	private boolean isSetFinish=false;	//判斷Stop設定是否完成
 	private boolean isSetFinish_Manual=false;	//判斷Stop設定是否完成
 	private boolean isManualStart=false;	//判斷手動運行是否啟動
@@ -376,8 +376,8 @@ public class TripOpenActivity extends Activity {
 				}
 				// Per-stop state is reset before the departure wait, so the dwell count and door
 				// data in the stop-out and skip-stop events cover only this stop.
-				if(Stopbl){
-					Stopbl=false;
+				if(isStopOut){
+					isStopOut=false;
 				}
 				if(globalVariable.isFrontDoorOpen){
 					globalVariable.isFrontDoorOpen=false;
@@ -392,12 +392,12 @@ public class TripOpenActivity extends Activity {
 					iCount_SpeedZero=0;
 				}
 				//Check stop out
-				while((Stopbl==false) && isRunning_CheckStop){
+				while((isStopOut==false) && isRunning_CheckStop){
 					// CheckStopIndex equals StopIndex at this point. The stop arrived at is the
 					// one measured for departure. In manual mode Next leaves the stop instead, and
 					// arrivals are watched again from the stop it moved to.
 					if(!isInManual){
-						Stopbl=StopOut(CheckStopIndex);
+						isStopOut=StopOut(CheckStopIndex);
 					}
 					globalVariable.Sleep(100);
 					if(globalVariable.StopIndex!=CheckStopIndex){
