@@ -77,28 +77,20 @@ public class SelectRouteActivity extends Activity {
 	private GlobalVariable globalVariable;
 	private ClassSQLite clsSQLite = new ClassSQLite(this);
 
-	// isNumberUp_BusNo, isNumberUp_ServerSettingIP, isNumberUp_ServerSettingPort:
 	/**
-	 * These three flags are cleared together whenever ShowTrip or ShowSetting is handled.
-	 */
-	// isNumberUp:
-	/**
-	 * True while the route input is raised. It is toggled by the route field and the search
-	 * button.
-	 */
-	// isNumberUp_BusNo:
-	/**
-	 * One flag shared by both bus-number fields and the OBU search button.
-	 */
-	// isNumberUp_ServerSettingIP:
-	/**
-	 * At most one of this flag and isNumberUp_ServerSettingPort is true. The *1 digit keys and the
-	 * point key type into whichever field is raised.
-	 */
-	// isRouteOn:
-	/**
-	 * Selects the field the main keypad types into. It starts on the route field, and the Route
-	 * and Setting buttons keep exactly one of isRouteOn and isSettingOn true.
+	 * isNumberUp_BusNo, isNumberUp_ServerSettingIP and isNumberUp_ServerSettingPort are cleared
+	 * together whenever ShowTrip or ShowSetting is handled.
+	 *
+	 * isNumberUp is true while the route input is raised. It is toggled by the route field and
+	 * the search button.
+	 *
+	 * isNumberUp_BusNo is one flag shared by both bus-number fields and the OBU search button.
+	 *
+	 * At most one of isNumberUp_ServerSettingIP and isNumberUp_ServerSettingPort is true. The *1
+	 * digit keys and the point key type into whichever field is raised.
+	 *
+	 * isRouteOn selects the field the main keypad types into. It starts on the route field, and
+	 * the Route and Setting buttons keep exactly one of isRouteOn and isSettingOn true.
 	 */
 	private boolean isRunning = false, isNumberUp = false,
 			isNumberUp_BusNo = false, isNumberUp_ServerSettingIP = false,
@@ -141,10 +133,9 @@ public class SelectRouteActivity extends Activity {
 			sdf_JourneyStartByTrip_Log, sdf_Change, sdf_Change1;
 	private Date dt, dt_JourneyStartByTrip, dt_JourneyStartByTrip_Log,
 			dt_Change, dt_Change1;
-	// ShowTime:
 	/**
-	 * Text shown by the ShowTime key. It is read on the handler thread, so it must be assigned
-	 * before ShowTime is posted, or the previous text is shown.
+	 * ShowTime holds the text shown by the ShowTime key. It is read on the handler thread, so it
+	 * must be assigned before ShowTime is posted, or the previous text is shown.
 	 */
 	private String ShowTime = "", strDate_JourneyStartByTrip = "",
 			strDate_JourneyStartByTrip_Log = "";
