@@ -1441,7 +1441,7 @@ public class SelectRouteActivity extends Activity {
 	                		globalVariable.RouteDestinationData[i].setText(globalVariable.Route_destination[i]);
 	                		globalVariable.RouteDestinationData[i].setGravity(Gravity.CENTER_VERTICAL);
 	                		globalVariable.RouteDestinationData[i].setPadding(50, 0, 0, 0);
-	                		globalVariable.RouteDestinationData[i].setTextSize((float) 28);
+	                		globalVariable.RouteDestinationData[i].setTextSize(28);
 	                		globalVariable.RouteDestinationData[i].setTag(i);
 	                		// Rows start disabled and are enabled about one second later by
 	                		// runSetDestinationItemEnabled, so touches are ignored while the list
@@ -1511,7 +1511,7 @@ public class SelectRouteActivity extends Activity {
 	                		globalVariable.RouteDestinationData[i].setText(globalVariable.Route_destination[i]);
 	                		globalVariable.RouteDestinationData[i].setGravity(Gravity.CENTER_VERTICAL);
 	                		globalVariable.RouteDestinationData[i].setPadding(50, 0, 0, 0);
-	                		globalVariable.RouteDestinationData[i].setTextSize((float) 28);
+	                		globalVariable.RouteDestinationData[i].setTextSize(28);
 	                		globalVariable.RouteDestinationData[i].setTag(i);
 	                		globalVariable.RouteDestinationData[i].setEnabled(false);
 	                		globalVariable.DestinationLayout[i].addView(globalVariable.RouteDestinationData[i]);
@@ -3190,10 +3190,10 @@ public class SelectRouteActivity extends Activity {
 			} else if (strMsg == "UpSetting") {
 				((ImageView) findViewById(R.id.img_SR_Setting)).setImageResource(R.drawable.btn_dock);
 			} else if (strMsg == "MoveRouteInputDown") {
-				((TextView) findViewById(R.id.txt_SR_RouteInput)).setY((float) 440);
-				((TextView) findViewById(R.id.txt_SR_RouteInputTitle)).setY((float) 462);
-				((EditText) findViewById(R.id.ed_Route)).setY((float) 457);
-				((ImageView) findViewById(R.id.img_SR_RemoveText)).setY((float) 457);
+				((TextView) findViewById(R.id.txt_SR_RouteInput)).setY(440);
+				((TextView) findViewById(R.id.txt_SR_RouteInputTitle)).setY(462);
+				((EditText) findViewById(R.id.ed_Route)).setY(457);
+				((ImageView) findViewById(R.id.img_SR_RemoveText)).setY(457);
 				((ImageView) findViewById(R.id.img_SR_One)).setVisibility(View.GONE);
 				((ImageView) findViewById(R.id.img_SR_Two)).setVisibility(View.GONE);
 				((ImageView) findViewById(R.id.img_SR_Three)).setVisibility(View.GONE);
@@ -3233,10 +3233,10 @@ public class SelectRouteActivity extends Activity {
 				((ImageView) findViewById(R.id.img_SR_RemoveText)).setImageResource(R.drawable.btn_removetext_off);
 				((ImageView) findViewById(R.id.img_SR_Search)).setImageResource(R.drawable.btn_search);
 			} else if (strMsg == "MoveRouteInputUp") {
-				((TextView) findViewById(R.id.txt_SR_RouteInput)).setY((float) 350);
-				((TextView) findViewById(R.id.txt_SR_RouteInputTitle)).setY((float) 370);
-				((EditText) findViewById(R.id.ed_Route)).setY((float) 365);
-				((ImageView) findViewById(R.id.img_SR_RemoveText)).setY((float) 365);
+				((TextView) findViewById(R.id.txt_SR_RouteInput)).setY(350);
+				((TextView) findViewById(R.id.txt_SR_RouteInputTitle)).setY(370);
+				((EditText) findViewById(R.id.ed_Route)).setY(365);
+				((ImageView) findViewById(R.id.img_SR_RemoveText)).setY(365);
 				((ImageView) findViewById(R.id.img_SR_One)).setVisibility(View.VISIBLE);
 				((ImageView) findViewById(R.id.img_SR_Two)).setVisibility(View.VISIBLE);
 				((ImageView) findViewById(R.id.img_SR_Three)).setVisibility(View.VISIBLE);
@@ -3380,10 +3380,10 @@ public class SelectRouteActivity extends Activity {
 				((EditText) findViewById(R.id.ed_ServerSetting_IP)).setBackgroundResource(R.drawable.btn_login_type);
 				((EditText) findViewById(R.id.ed_ServerSetting_Port)).setBackgroundResource(R.drawable.btn_login_type);
 
-				((TextView) findViewById(R.id.txt_SR_RouteInput)).setY((float) 440);
-				((TextView) findViewById(R.id.txt_SR_RouteInputTitle)).setY((float) 462);
-				((EditText) findViewById(R.id.ed_Route)).setY((float) 457);
-				((ImageView) findViewById(R.id.img_SR_RemoveText)).setY((float) 457);
+				((TextView) findViewById(R.id.txt_SR_RouteInput)).setY(440);
+				((TextView) findViewById(R.id.txt_SR_RouteInputTitle)).setY(462);
+				((EditText) findViewById(R.id.ed_Route)).setY(457);
+				((ImageView) findViewById(R.id.img_SR_RemoveText)).setY(457);
 
 				((TextView) findViewById(R.id.txt_SR_SelectTrip)).setVisibility(View.VISIBLE);
 				((TextView) findViewById(R.id.txt_SR_TripTitle)).setVisibility(View.VISIBLE);
