@@ -240,7 +240,7 @@ public class SelectRouteActivity extends Activity {
 			// one second.
 			while (isRunning) {
 				dt = new Date();
-				ShowTime = sdf.format(dt.getTime());
+				ShowTime = sdf.format(dt);
 
 				SendMsg("ShowTime", "ok");
 				SendMsg("setName", "ok");
@@ -663,7 +663,7 @@ public class SelectRouteActivity extends Activity {
 						// The start time is parsed with one format and stored as text in the
 						// other. A value that does not parse throws and ends the loop at that row.
 						dt_Change = sdf_Change.parse(mCursor.getString(mCursor.getColumnIndex("Trip_starttime")));
-						globalVariable.Trip_starttime[i] = sdf_Change1.format(dt_Change.getTime());
+						globalVariable.Trip_starttime[i] = sdf_Change1.format(dt_Change);
 						globalVariable.Trip_variant[i] = mCursor.getString(mCursor.getColumnIndex("Trip_variant"));
 						globalVariable.Trip_destination[i] = mCursor.getString(mCursor.getColumnIndex("Trip_destination"));
 					}
@@ -2093,9 +2093,9 @@ public class SelectRouteActivity extends Activity {
             dt_JourneyStartByTrip = new Date();
             // Two formats from the same moment: one for the payload timestamp, one for the log
             // file names.
-            strDate_JourneyStartByTrip = sdf_JourneyStartByTrip.format(dt_JourneyStartByTrip.getTime());
+            strDate_JourneyStartByTrip = sdf_JourneyStartByTrip.format(dt_JourneyStartByTrip);
             dt_JourneyStartByTrip_Log = new Date();
-            strDate_JourneyStartByTrip_Log = sdf_JourneyStartByTrip_Log.format(dt_JourneyStartByTrip_Log.getTime());
+            strDate_JourneyStartByTrip_Log = sdf_JourneyStartByTrip_Log.format(dt_JourneyStartByTrip_Log);
 
             /***************************************************************************************/			  
 			/***************************************************************************************/
