@@ -717,9 +717,8 @@ public class SelectRouteActivity extends Activity {
 							// + 83 = 671 wide and 90 high. Only the background tells the selected
 							// row (lightgray) from the others (white).
 							globalVariable.TripLayout[i].setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, 90));
-							// Orientation 0 is LinearLayout.HORIZONTAL, so the four cells sit side
-							// by side.
-							globalVariable.TripLayout[i].setOrientation(0);
+							// The four cells sit side by side.
+							globalVariable.TripLayout[i].setOrientation(LinearLayout.HORIZONTAL);
 							ScrollView_TripLayout.addView(globalVariable.TripLayout[i]);
 
 							globalVariable.RouteData[i].setLayoutParams(new ViewGroup.LayoutParams(125, 90));
@@ -771,7 +770,7 @@ public class SelectRouteActivity extends Activity {
 							}
 							
 							globalVariable.TripLayout[i].setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, 90));
-							globalVariable.TripLayout[i].setOrientation(0);
+							globalVariable.TripLayout[i].setOrientation(LinearLayout.HORIZONTAL);
 							ScrollView_TripLayout.addView(globalVariable.TripLayout[i]);
 
 							globalVariable.RouteData[i].setLayoutParams(new ViewGroup.LayoutParams(125, 90));
