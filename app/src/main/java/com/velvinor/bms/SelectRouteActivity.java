@@ -4398,7 +4398,7 @@ public class SelectRouteActivity extends Activity {
 	protected void onResume() {
 		super.onResume();
 		
-		settings = getSharedPreferences("DATA",0);
+		settings = getSharedPreferences("DATA",MODE_PRIVATE);
 		// commit() writes PAGE = 1 synchronously, so the value is stored before the rest of
 		// onResume runs.
 		settings.edit().putInt("PAGE", 1).commit();
