@@ -453,14 +453,14 @@ public class SelectRouteActivity extends Activity {
 					// the other assignments.
 					try {
 						globalVariable.BaudRate_EDD = Integer
-								.valueOf(jsonObject.getString("EDD_baud_rate"));
+								.parseInt(jsonObject.getString("EDD_baud_rate"));
 					} catch (Exception e) {
 
 					}
 					globalVariable.GPI_LED = jsonObject.getString("LED_GPI");
 					try {
 						globalVariable.BaudRate_LED = Integer
-								.valueOf(jsonObject.getString("LED_baud_rate"));
+								.parseInt(jsonObject.getString("LED_baud_rate"));
 					} catch (Exception e) {
 
 					}
