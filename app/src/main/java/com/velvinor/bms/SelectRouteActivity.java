@@ -7763,13 +7763,13 @@ public class SelectRouteActivity extends Activity {
 	 */
 
 	/**
-	 * Which goes under "Msg" and where under "Value"; only ShowHint passes real text, the rest
+	 * Msg goes under "Msg" and Value under "Value"; only ShowHint passes real text, the rest
 	 * pass "ok".
 	 */
-	private void SendMsg(String Which, String where) {
+	private void SendMsg(String Msg, String Value) {
 		Bundle countBundle = new Bundle();
-		countBundle.putString("Msg", Which);
-		countBundle.putString("Value", where);
+		countBundle.putString("Msg", Msg);
+		countBundle.putString("Value", Value);
 
 		Message msg = new Message();
 		msg.setData(countBundle);
