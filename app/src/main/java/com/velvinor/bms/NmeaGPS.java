@@ -175,7 +175,7 @@ public class NmeaGPS implements GpsStatus. NmeaListener
                         // km/h / 3.6 gives m/s, and / 9.81 gives g. For example, 18→22 km/h: 4/3.6
                         // = 1.11, /9.81 = 0.113. This equals acceleration only when sentences
                         // arrive one second apart.
-                        globalVariable.Calculated_Acce_GPS = (float) ((double) (SpeedDiff / 3.6) / 9.81);
+                        globalVariable.Calculated_Acce_GPS = (float) (SpeedDiff / 3.6 / 9.81);
                     } catch (Exception e) {
                         Log.d("tony","Calculated_Acce error");
                     }
