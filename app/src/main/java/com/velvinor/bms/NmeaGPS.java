@@ -95,7 +95,7 @@ public class NmeaGPS implements GpsStatus. NmeaListener
             if (GpsStatus == 'A') {
                 int i = 0;
                 String Fen = "";
-                String Miao = "";
+                String MinuteText = "";
                 String TempString = "";
                 double d = 0;
                 int iLongTmp = 0;
@@ -103,15 +103,15 @@ public class NmeaGPS implements GpsStatus. NmeaListener
                 //--------Get Longitude--------
                 i = NmeaLong.indexOf(".");
                 TempString = NmeaLong.substring(0, i); //整數部分
-                Miao = NmeaLong.substring(i + 1);//小數部分
+                MinuteText = NmeaLong.substring(i + 1);//小數部分
 
                 //得到分
                 i = TempString.length() - 2;
                 String Du = TempString.substring(0, i); //整數部分"度"欄位
                 Fen = TempString.substring(i); //整數部分"分"欄位
-                Miao = Fen + "." + Miao;
+                MinuteText = Fen + "." + MinuteText;
 
-                d = Double.valueOf(Miao); //分
+                d = Double.valueOf(MinuteText); //分
 
                 //得到經度 整數部分
                 float fLongitude = Float.parseFloat(strCoordinate[5]);
@@ -130,15 +130,15 @@ public class NmeaGPS implements GpsStatus. NmeaListener
                 //--------Get Latitude--------
                 i = NmeaLati.indexOf(".");
                 TempString = NmeaLati.substring(0, i); //整數部分
-                Miao = NmeaLati.substring(i + 1);//小數部分
+                MinuteText = NmeaLati.substring(i + 1);//小數部分
 
                 //得到分
                 i = TempString.length() - 2;
                 Du = TempString.substring(0, i); //整數部分"度"欄位
                 Fen = TempString.substring(i); //整數部分"分"欄位
 
-                Miao = Fen + "." + Miao;
-                d = Double.valueOf(Miao); //分
+                MinuteText = Fen + "." + MinuteText;
+                d = Double.valueOf(MinuteText); //分
 
                 //得到緯度 整數部分
                 float fLatitude = Float.parseFloat(strCoordinate[3]);
