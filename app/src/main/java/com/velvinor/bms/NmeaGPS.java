@@ -111,7 +111,7 @@ public class NmeaGPS implements GpsStatus. NmeaListener
                 Fen = TempString.substring(i); //整數部分"分"欄位
                 MinuteText = Fen + "." + MinuteText;
 
-                d = Double.valueOf(MinuteText); //分
+                d = Double.parseDouble(MinuteText); //分
 
                 //得到經度 整數部分
                 float fLongitude = Float.parseFloat(strCoordinate[5]);
@@ -138,7 +138,7 @@ public class NmeaGPS implements GpsStatus. NmeaListener
                 Fen = TempString.substring(i); //整數部分"分"欄位
 
                 MinuteText = Fen + "." + MinuteText;
-                d = Double.valueOf(MinuteText); //分
+                d = Double.parseDouble(MinuteText); //分
 
                 //得到緯度 整數部分
                 float fLatitude = Float.parseFloat(strCoordinate[3]);
