@@ -641,8 +641,8 @@ public class LoginActivity extends Activity {
             {
                 ((EditText)findViewById(R.id.ed_Login)).setSelection(((EditText)findViewById(R.id.ed_Login)).getText().length());
                 // Caret at the end, and keyboard input limited to the ten digits.
-                String digists = "0123456789";
-                ((EditText)findViewById(R.id.ed_Login)).setKeyListener(DigitsKeyListener.getInstance(digists));
+                String allowedDigits = "0123456789";
+                ((EditText)findViewById(R.id.ed_Login)).setKeyListener(DigitsKeyListener.getInstance(allowedDigits));
             }
             else if(strMsg == "setLanguage_Error1")
             {
