@@ -430,7 +430,7 @@ public class LoginActivity extends Activity {
             // The date is taken once per attempt, so the log file is chosen by when the attempt
             // began.
             dt_OBULogin_Log = new Date();
-            strDate_OBULogin_Log = sdf_OBULogin_Log.format(dt_OBULogin_Log.getTime());
+            strDate_OBULogin_Log = sdf_OBULogin_Log.format(dt_OBULogin_Log);
 
             try
             {
@@ -605,7 +605,7 @@ public class LoginActivity extends Activity {
                 Log.d("tony", "IMSI:" + globalVariable.strIMSI);
                 dt = new Date();
                 // Set before posting "ShowTime", so the handler shows this pass's time.
-                ShowTime = sdf.format(dt.getTime());
+                ShowTime = sdf.format(dt);
                 SendMsg("ShowTime", "ok");
                 SendMsg("CheckStatus", "ok");
                 globalVariable.Sleep(1000);
