@@ -67,9 +67,9 @@ public class LoginActivity extends Activity {
     private String strJSON_params;
     private Date dt_OBULogin_Log;
     private BufferedReader br = null;
-    public Short Long_Du = (short)0, Long_Fen = (short)0
-            ,Long_Miao = (short)0, Lati_Du = (short)0
-            , Lati_Fen = (short)0, Lati_Miao = (short)0;
+    public Short Long_Du = 0, Long_Fen = 0
+            ,Long_Miao = 0, Lati_Du = 0
+            , Lati_Fen = 0, Lati_Miao = 0;
     /**
      * Created during field initialisation with this activity as its context. It is used only from
      * runLoginCheck, on a background thread.
