@@ -418,8 +418,8 @@ public class UpdateService extends Service
          }    
          else   
          {
-             lAppTime   = Long.valueOf(strAppTime).longValue();
-             lServerTime = Long.valueOf(strServerTime).longValue();
+             lAppTime   = Long.parseLong(strAppTime);
+             lServerTime = Long.parseLong(strServerTime);
          }
 
          //手持APP - ver 0.91 是否小於 伺服器上版本 0.92
@@ -485,8 +485,8 @@ public class UpdateService extends Service
              }    
              else   
              {
-                 lAppTime   = Long.valueOf(strAppTime).longValue();
-                 lServerTime = Long.valueOf(strServerTime).longValue();
+                 lAppTime   = Long.parseLong(strAppTime);
+                 lServerTime = Long.parseLong(strServerTime);
              }
 
              //手持APP - ver 0.91 是否小於 伺服器上版本 0.92
