@@ -113,7 +113,7 @@ public class UpdateService extends Service
                      if(globalVariable.isDownLoad.equals("true") == false) 
                     {
                         //檢查是否有新版本
-                        if(ChekNewVer() == true)
+                        if(CheckNewVer() == true)
                         {  
                             if(Download())
                             {
@@ -389,9 +389,9 @@ public class UpdateService extends Service
      }
 
      //對比版本號
-     public boolean ChekNewVer_Parameters(String sVer)
+     public boolean CheckNewVer_Parameters(String sVer)
      {
-         boolean blChekNewVer = false;
+         boolean blCheckNewVer = false;
          float fAppVer   =0,fServerVer = 0;
          long lAppTime = 0,lServerTime=0;
             
@@ -425,7 +425,7 @@ public class UpdateService extends Service
          //手持APP - ver 0.91 是否小於 伺服器上版本 0.92
          if(fAppVer < fServerVer)
          {
-             blChekNewVer = true;
+             blCheckNewVer = true;
              globalVariable.UpdateVer = sVer;
              strAppFile = "VELVINOR_"+globalVariable.UpdateVer+".apk";
              //移除舊版本
@@ -433,19 +433,19 @@ public class UpdateService extends Service
          }
          else if(lAppTime < lServerTime)
          {
-             blChekNewVer = true;
+             blCheckNewVer = true;
              globalVariable.UpdateVer = sVer;
              strAppFile = "VELVINOR_"+globalVariable.UpdateVer+".apk";
              //移除舊版本
              DeleteFile();
          }
          
-         return blChekNewVer;
+         return blCheckNewVer;
      }
    //對比版本號
-     public boolean ChekNewVer()
+     public boolean CheckNewVer()
      {
-         boolean blChekNewVer = false;
+         boolean blCheckNewVer = false;
          float fAppVer   =0,fServerVer = 0;
          long lAppTime = 0,lServerTime=0;
             
@@ -492,7 +492,7 @@ public class UpdateService extends Service
              //手持APP - ver 0.91 是否小於 伺服器上版本 0.92
              if(fAppVer < fServerVer)
              {
-                 blChekNewVer = true;
+                 blCheckNewVer = true;
                  globalVariable.UpdateVer = sVer;
                  strAppFile = "VELVINOR_"+globalVariable.UpdateVer+".apk";
                  //移除舊版本
@@ -500,7 +500,7 @@ public class UpdateService extends Service
              }
              else if(lAppTime < lServerTime)
              {
-                 blChekNewVer = true;
+                 blCheckNewVer = true;
                  globalVariable.UpdateVer = sVer;
                  strAppFile = "VELVINOR_"+globalVariable.UpdateVer+".apk";
                  //移除舊版本
@@ -508,9 +508,9 @@ public class UpdateService extends Service
              }
          }
          
-         return blChekNewVer;
+         return blCheckNewVer;
      }  
-     public boolean ChekNewVer1()
+     public boolean CheckNewVer1()
      {
          return false;
      }

@@ -223,24 +223,24 @@ public class BackgroundRulesTest {
             update.strURL_Ver = "http://127.0.0.1:" + server.getAddress().getPort() + "/Update/Version.txt";
 
             served[0] = "0.92.201911011200";
-            assertTrue(update.ChekNewVer());
+            assertTrue(update.CheckNewVer());
             assertEquals("VELVINOR_0.92.201911011200.apk", update.strAppFile);
             served[0] = "0.91.201709200919";
-            assertFalse(update.ChekNewVer());
+            assertFalse(update.CheckNewVer());
             served[0] = "0.91.201801010000";   // same version, later build
-            assertTrue(update.ChekNewVer());
+            assertTrue(update.CheckNewVer());
             served[0] = "0.92.000000000000";   // no build time: the version alone decides
-            assertTrue(update.ChekNewVer());
+            assertTrue(update.CheckNewVer());
             served[0] = "0.91.000000000000";
-            assertFalse(update.ChekNewVer());
+            assertFalse(update.CheckNewVer());
             served[0] = "";   // an empty answer
-            assertFalse(update.ChekNewVer());
+            assertFalse(update.CheckNewVer());
             served[0] = "0.92.201911011200";   // a version without the file's address
             served[1] = "";
-            assertTrue(update.ChekNewVer());
+            assertTrue(update.CheckNewVer());
             assertFalse(update.Download());
             update.strURL_Ver = "http://127.0.0.1:1/Update/Version.txt";   // no server
-            assertFalse(update.ChekNewVer());
+            assertFalse(update.CheckNewVer());
 
             // started again, the service keeps its one update loop: one look at the version file
             GlobalVariable gv = (GlobalVariable) update.getApplicationContext();
