@@ -190,7 +190,7 @@ public class UpdateService extends Service
      //取得APK下載路徑（對照檔第二行中括號內的內容）
      public String GetDownloadPath()
      {
-         String strVer = "";
+         String strDownloadPath = "";
 
          try
          {
@@ -213,7 +213,7 @@ public class UpdateService extends Service
 
             if(start > 0 && end > 0)
             {
-                strVer = line.substring(start,end);
+                strDownloadPath = line.substring(start,end);
             }  
          }
          catch (MalformedURLException e)
@@ -222,7 +222,7 @@ public class UpdateService extends Service
          } catch (Exception e) {
               // no answer, or a version file without its second line: no path
          }        
-         return strVer;
+         return strDownloadPath;
      }
      //下載APK檔
      public boolean Download()
