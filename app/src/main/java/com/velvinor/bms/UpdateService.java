@@ -18,7 +18,7 @@ import java.net.URL;
 
 public class UpdateService extends Service
 {  
-     public String lAppVer = "0.91.201709200919";
+     public String strAppVerFull = "0.91.201709200919";
      public String strAppVer = "";   
      public String strAppTime ="";
      public String strCheck = "";  
@@ -53,21 +53,21 @@ public class UpdateService extends Service
         strAppPath = "/storage/emulated/0/NECHK/";
         
         //App版號
-        lAppVer = globalVariable.APK_version;
+        strAppVerFull = globalVariable.APK_version;
         
         //找出小數點 ex: VELVINOR_0.91.2017000000
-         int j = lAppVer.lastIndexOf(".");
-		 strCheck = lAppVer.substring(j-1,j);
+         int j = strAppVerFull.lastIndexOf(".");
+		 strCheck = strAppVerFull.substring(j-1,j);
          //小數點前一個字元是否為數字或小數點
 		 if(strCheck.matches("[0-9|\\.]*")){
 			 Log.d("tony", "0-9");
-			 strAppVer = lAppVer.substring(0,j);
+			 strAppVer = strAppVerFull.substring(0,j);
 		 }else{
-			 strAppVer = lAppVer.substring(0,j-1);
+			 strAppVer = strAppVerFull.substring(0,j-1);
 		 }
         Log.d("tony","" + strAppVer);
             
-        strAppTime = lAppVer.substring(j+1,lAppVer.length());
+        strAppTime = strAppVerFull.substring(j+1,strAppVerFull.length());
         OldAppVer = strAppVer + "." + strAppTime;
         Log.d("tony","" + OldAppVer);
         ThreadUpdate();//執行自動更新流程
