@@ -446,11 +446,11 @@ public class GlobalVariable extends Application {
             GPI_LED = value[15];
 
             try {
-                BaudRate_EDD = Integer.valueOf(value[14]);
+                BaudRate_EDD = Integer.parseInt(value[14]);
             } catch (Exception e) {
             }
             try {
-                BaudRate_LED = Integer.valueOf(value[16]);
+                BaudRate_LED = Integer.parseInt(value[16]);
             } catch (Exception e) {
             }
         } catch (Exception e) {
