@@ -189,9 +189,9 @@ public class NmeaGPS implements GpsStatus. NmeaListener
      * GSA fields are 2 fix mode, 3–14 satellite IDs, and 15 PDOP. A sentence with fewer than 16
      * fields throws and is logged without any update.
      */
-    private void lfunGNGSA(String p2) {
+    private void lfunGNGSA(String strSentence) {
         try {
-            String[] strGNGSA = p2.split(",");
+            String[] strGNGSA = strSentence.split(",");
             int iCount = 0;
 
             //Fixed Mode = 3 D, 2 D, 1
@@ -219,7 +219,7 @@ public class NmeaGPS implements GpsStatus. NmeaListener
      * Stores the text between the third and fourth commas (field index 3). A sentence without that
      * fourth comma makes substring throw.
      */
-    private void lfunGNGSV(String p2) {
+    private void lfunGNGSV(String strSentence) {
         int iStart = 0, iEnd = 0;
 
         try {
@@ -227,20 +227,20 @@ public class NmeaGPS implements GpsStatus. NmeaListener
             //SatelliteInView
             //取得分隔符號","第一個位置
             iStart = 0;
-            iStart = p2.indexOf(",", iStart) + 1;
-            iEnd = p2.indexOf(",", iStart);
+            iStart = strSentence.indexOf(",", iStart) + 1;
+            iEnd = strSentence.indexOf(",", iStart);
 
             //取得SV Message Number
             iStart = iEnd;
-            iStart = p2.indexOf(",", iStart) + 1;
-            iEnd = p2.indexOf(",", iStart);
+            iStart = strSentence.indexOf(",", iStart) + 1;
+            iEnd = strSentence.indexOf(",", iStart);
 
             iStart = iEnd;
-            iStart = p2.indexOf(",", iStart) + 1;
-            iEnd = p2.indexOf(",", iStart);
+            iStart = strSentence.indexOf(",", iStart) + 1;
+            iEnd = strSentence.indexOf(",", iStart);
 
             //取得Satellite in View
-            globalVariable.NmeaSatelliteNo = p2.substring(iStart, iEnd);
+            globalVariable.NmeaSatelliteNo = strSentence.substring(iStart, iEnd);
         } catch (Exception e) {
             e.printStackTrace();
         }
