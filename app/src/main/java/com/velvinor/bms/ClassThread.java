@@ -2856,18 +2856,18 @@ public class ClassThread {
 						e.printStackTrace();
 					}
 										
-					// A null reply counts as a failed send; isConnecting therefore holds the
+					// A null reply counts as a failed send; iCount_NoReply therefore holds the
 					// number of consecutive failed batches and drops back to 0 on the first reply.
 					String strJSON_Recv =  globalVariable.GetJSONWebAPI_POST_StatusUpdate("OBU/Bus_status/", params);
 					
 					Log.d("devlog","StatusUpdate json:"+ strJSON_Recv);
 					
 					if(strJSON_Recv!=null){
-						if(globalVariable.isConnecting!=0){
-							globalVariable.isConnecting = 0;
+						if(globalVariable.iCount_NoReply!=0){
+							globalVariable.iCount_NoReply = 0;
 						}
 					}else{
-						globalVariable.isConnecting++;
+						globalVariable.iCount_NoReply++;
 					}
 				} catch (Exception e) {
 

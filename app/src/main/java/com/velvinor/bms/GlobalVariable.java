@@ -300,7 +300,7 @@ public class GlobalVariable extends Application {
     public int JsonLogReservedNum = 30;
 
     // Consecutive requests without a reply
-    public int isConnecting = 0;
+    public int iCount_NoReply = 0;
     public boolean isLogCanMove = true;
     public boolean isLogCanSend = true;
     public boolean isCanMoveLog = false;

@@ -541,8 +541,8 @@ public class LoginActivity extends Activity {
                 Log.d("tony", "OBULogin json:" + strJSON_Recv);
                 if(strJSON_Recv != null) {
                     // Any reply resets the failure count, even one that does not contain "OK".
-                    if(globalVariable.isConnecting != 0)
-                        globalVariable.isConnecting = 0;
+                    if(globalVariable.iCount_NoReply != 0)
+                        globalVariable.iCount_NoReply = 0;
 
                     // Success is a substring test, so "OK" anywhere in the reply counts.
                     if (strJSON_Recv.contains("OK"))
@@ -565,7 +565,7 @@ public class LoginActivity extends Activity {
                     // Each null reply adds one. CheckStatus shows the server as offline once the
                     // count passes 5, which means six null replies in a row with no reply in
                     // between.
-                    globalVariable.isConnecting ++ ;
+                    globalVariable.iCount_NoReply ++ ;
                     SendMsg("ShowError", "OBU login fail , please try again");
                 }
 
@@ -1055,7 +1055,7 @@ public class LoginActivity extends Activity {
                     ((ImageView)findViewById(R.id.img_Login_NetworkIcon)).setImageResource(R.drawable.networkicon_05);
                 }
                 // The server icon stays online through up to five consecutive null replies.
-                if(globalVariable.isConnecting <= 5)
+                if(globalVariable.iCount_NoReply <= 5)
                     ((ImageView)findViewById(R.id.img_Login_ServerIcon)).setImageResource(R.drawable.server_online);
                 else
                     ((ImageView)findViewById(R.id.img_Login_ServerIcon)).setImageResource(R.drawable.server_offline);

@@ -2223,8 +2223,8 @@ public class SelectRouteActivity extends Activity {
 				Log.d("tony", "JourneyStartByTrip json:"+strJSON_Recv);
 				if (strJSON_Recv!= null) 
 	        	{
-					if (globalVariable.isConnecting != 0)
-						globalVariable.isConnecting = 0;
+					if (globalVariable.iCount_NoReply != 0)
+						globalVariable.iCount_NoReply = 0;
 					// This is a substring test, so any reply text that contains OK is taken as
 					// success.
 					if (strJSON_Recv.contains("OK")) {					
@@ -2255,7 +2255,7 @@ public class SelectRouteActivity extends Activity {
 	        	else {
 	        		// Counts consecutive null replies, because every non-null reply sets the
 	        		// counter back to 0.
-	        		globalVariable.isConnecting ++;
+	        		globalVariable.iCount_NoReply ++;
 	        		SendMsg("ShowError_JourneyStart", "Journey start fail , please try again");  
 	        	}
 			}catch (Exception e) { }	
@@ -3021,9 +3021,9 @@ public class SelectRouteActivity extends Activity {
 					((ImageView) findViewById(R.id.img_SR_NetworkIcon)).setImageResource(R.drawable.networkicon_05);
 				}
 
-				// Only the boundary is defined here. An isConnecting of 5 or less, including zero
+				// Only the boundary is defined here. An iCount_NoReply of 5 or less, including zero
 				// and negative values, shows online; 6 or more shows offline.
-				if (globalVariable.isConnecting <= 5) {
+				if (globalVariable.iCount_NoReply <= 5) {
 					((ImageView) findViewById(R.id.img_SR_ServerIcon)).setImageResource(R.drawable.server_online);
 				} else {
 					((ImageView) findViewById(R.id.img_SR_ServerIcon)).setImageResource(R.drawable.server_offline);

@@ -951,8 +951,8 @@ public class TripOpenActivity extends Activity {
 					// offline once more than 5 have happened in a row, and any non-null reply
 					// resets the count.
 					if(strJSON_Recv!=null){
-						if(globalVariable.isConnecting!=0){
-							globalVariable.isConnecting=0;
+						if(globalVariable.iCount_NoReply!=0){
+							globalVariable.iCount_NoReply=0;
 						}
 
 						// Success is any reply containing "OK". Only then is the trip state
@@ -991,7 +991,7 @@ public class TripOpenActivity extends Activity {
 							SendMsg("ShowError","Journey end fail , please try again");
 						}
 					}else{
-						globalVariable.isConnecting=globalVariable.isConnecting+1;
+						globalVariable.iCount_NoReply=globalVariable.iCount_NoReply+1;
 						SendMsg("ShowError","Journey end fail , please try again");
 					}
 				}
@@ -1124,8 +1124,8 @@ public class TripOpenActivity extends Activity {
 					strJSON_Recv=globalVariable.GetJSONWebAPI_POST_JourneyEnd("OBU/Events/", params);
 					Log.d("TripOpen","JourneyEnd json:"+strJSON_Recv);
 					if(strJSON_Recv!=null){
-						if(globalVariable.isConnecting!=0){
-							globalVariable.isConnecting=0;
+						if(globalVariable.iCount_NoReply!=0){
+							globalVariable.iCount_NoReply=0;
 						}
 						if(strJSON_Recv.contains("OK")==true){
 							if(globalVariable.TripDistance!=0){
@@ -1161,7 +1161,7 @@ public class TripOpenActivity extends Activity {
 						}
 					}
 					else{
-						globalVariable.isConnecting=globalVariable.isConnecting+1;
+						globalVariable.iCount_NoReply=globalVariable.iCount_NoReply+1;
 						SendMsg("ShowError","Journey end fail , please try again");
 						mThread_ManualNext_Unlock=new Thread(runManualNext_Unlock);
 						mThread_ManualNext_Unlock.start();
@@ -1574,9 +1574,9 @@ public class TripOpenActivity extends Activity {
 						((ImageView)findViewById(R.id.img_TO_NetworkIcon)).setImageResource(R.drawable.networkicon_05);
 					}
 
-					// isConnecting counts journey-end posts that got no reply, so the icon reads
+					// iCount_NoReply counts journey-end posts that got no reply, so the icon reads
 					// offline only after more than 5 such failures in a row.
-					if(globalVariable.isConnecting <= 5){
+					if(globalVariable.iCount_NoReply <= 5){
 						((ImageView)findViewById(R.id.img_TO_ServerIcon)).setImageResource(R.drawable.server_online);
 					}else{
 						((ImageView)findViewById(R.id.img_TO_ServerIcon)).setImageResource(R.drawable.server_offline);

@@ -134,12 +134,12 @@ public class BackgroundTest {
 
         // B4 and G2: a reply clears the failure count; more than five failed batches turn the server icon offline
         Activity login = host.current();
-        gv.isConnecting = 5;
-        assertTrue(host.waitFor(() -> gv.isConnecting == 0, 15));
+        gv.iCount_NoReply = 5;
+        assertTrue(host.waitFor(() -> gv.iCount_NoReply == 0, 15));
         office.stop();
         office = null;
-        gv.isConnecting = 5;
-        assertTrue(host.waitFor(() -> gv.isConnecting == 6, 15));
+        gv.iCount_NoReply = 5;
+        assertTrue(host.waitFor(() -> gv.iCount_NoReply == 6, 15));
         assertTrue(host.waitFor(() -> image(login, R.id.img_Login_ServerIcon) == R.drawable.server_offline, 3));
     }
 

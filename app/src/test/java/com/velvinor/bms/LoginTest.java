@@ -117,7 +117,7 @@ public class LoginTest {
         assertTrue(host.waitFor(() -> error.getVisibility() == View.VISIBLE, 15));
         assertEquals("OBU login fail , please try again", error.getText().toString());
         assertEquals(View.GONE, login.findViewById(R.id.txt_Login_Hint).getVisibility());
-        assertTrue(gv.isConnecting > 0);
+        assertTrue(gv.iCount_NoReply > 0);
         assertTrue(host.current() == login);
     }
 
