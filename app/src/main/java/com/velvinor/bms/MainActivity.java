@@ -2242,11 +2242,11 @@ public class MainActivity extends Activity implements bziocallback {
 	}
 
 	private void SendMsg(String Msg, String Value){
-        Bundle countBundle = new Bundle();
-        countBundle.putString("Msg", Msg);
-        countBundle.putString("Value", Value);
+        Bundle msgBundle = new Bundle();
+        msgBundle.putString("Msg", Msg);
+        msgBundle.putString("Value", Value);
         Message msg = new Message();
-        msg.setData(countBundle);
+        msg.setData(msgBundle);
         handleMessageSub.sendMessage(msg);
     }
 

@@ -7767,12 +7767,12 @@ public class SelectRouteActivity extends Activity {
 	 * pass "ok".
 	 */
 	private void SendMsg(String Msg, String Value) {
-		Bundle countBundle = new Bundle();
-		countBundle.putString("Msg", Msg);
-		countBundle.putString("Value", Value);
+		Bundle msgBundle = new Bundle();
+		msgBundle.putString("Msg", Msg);
+		msgBundle.putString("Value", Value);
 
 		Message msg = new Message();
-		msg.setData(countBundle);
+		msg.setData(msgBundle);
 		handleMessageSub.sendMessage(msg);
 	}
 

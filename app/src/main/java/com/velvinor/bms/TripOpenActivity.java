@@ -2175,11 +2175,11 @@ public class TripOpenActivity extends Activity {
 	 * the action and Value carries the text for ShowHint, ShowError and setDebug.
 	 */
 	private void SendMsg(String Msg,String Value){
-		Bundle countBundle=new Bundle();
-		countBundle.putString("Msg", Msg);
-		countBundle.putString("Value", Value);
+		Bundle msgBundle=new Bundle();
+		msgBundle.putString("Msg", Msg);
+		msgBundle.putString("Value", Value);
 		Message msg=new Message();
-		msg.setData(countBundle);
+		msg.setData(msgBundle);
 		handleMessageSub.sendMessage(msg);
 	}
 
